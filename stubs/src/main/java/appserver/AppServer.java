@@ -1,0 +1,84 @@
+/*
+ * The application server stand-in: does the host's part for the project's code and no more.
+ * From its settings file it binds the names the code looks up (the config-service EJB home,
+ * the cache instances, the usage-record data source), registers the server MBeans, installs
+ * the "WSLogin" login, and stays up. Run: AppServer [settings file], by default
+ * target/glm-settings.properties, made from the shipped settings when missing.
+ */
+package appserver;
+
+import com.ibm.ejs.container.EJSContainer;
+import com.ibm.glm.configservice.EJSRemoteStatelessGLMConfigServiceHome_755c57d8;
+import com.ibm.glm.configservice.EJSRemoteStatelessGLMConfigService_755c57d8;
+import com.ibm.glm.configservice.EJSStatelessGLMConfigServiceHomeBean_755c57d8;
+import com.ibm.glm.configservice.GLMConfigServiceSessionBean;
+import com.ibm.glm.util.GLMCacheInstanceConstants;
+import com.ibm.glm.util.TestDistributedObjectCacheImpl;
+import com.ibm.websphere.management.AdminServiceFactory;
+import com.ibm.websphere.management.configservice.ConfigServiceFactory;
+
+import java.lang.management.ManagementFactory;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.logging.Logger;
+
+import javax.management.MBeanServer;
+import javax.naming.Context;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
+
+import org.h2.jdbcx.JdbcDataSource;
+
+public class AppServer {
+
+    private static final Logger logger = Logger.getLogger(AppServer.class.getName());
+
+    private static Settings settings;
+
+    public static Settings getSettings() {
+        return settings;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(Paths.get(args.length > 0 ? args[0] : "target/glm-settings.properties"));
+        logger.info("server " + settings.get("server") + " started with settings " + settings.getFile());
+        Thread.currentThread().join();
+    }
+
+    /** Starts the server once in this process; a second call finds it started. */
+    public static synchronized void start(Path settingsFile) throws Exception {
+        if (settings != null) {
+            return;
+        }
+        settings = new Settings(settingsFile);
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalContextFactory.class.getName());
+
+        UserRegistry.load(AppServer.class.getClassLoader().getResource(settings.get("realm")));
+        Configuration.setConfiguration(new Configuration() {
+            public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+                return !name.equals("WSLogin") ? null : new AppConfigurationEntry[] {new AppConfigurationEntry(
+                        LocalLoginModule.class.getName(), AppConfigurationEntry.LoginModuleControlFlag.REQUIRED,
+                        Collections.emptyMap())};
+            }
+        });
+
+        MBeanServer mbeanServer = ManagementFactory.getPlatformMBeanServer();
+        LocalAdminService adminService = new LocalAdminService(settings, mbeanServer);
+        AdminServiceFactory.install(adminService, new LocalMBeanFactory(adminService, mbeanServer));
+        ConfigServiceFactory.setConfigService(new SettingsConfigService(settings));
+
+        LocalContextFactory.bind("java:comp/env/ejb/GLMConfigService", new EJSContainer().deploy(
+                new EJSStatelessGLMConfigServiceHomeBean_755c57d8(), GLMConfigServiceSessionBean.class,
+                EJSRemoteStatelessGLMConfigService_755c57d8.class, EJSRemoteStatelessGLMConfigServiceHome_755c57d8.class));
+        for (String cache : new String[] {GLMCacheInstanceConstants.GROUP_CACHE_NAME,
+                GLMCacheInstanceConstants.XCAP_XML_CACHE_NAME, GLMCacheInstanceConstants.ADMIN_DOMAINS_LIST_CACHE_NAME,
+                GLMCacheInstanceConstants.GROUP_ACLS_CACHE_NAME, GLMCacheInstanceConstants.ETAG_CACHE_NAME,
+                GLMCacheInstanceConstants.XCAP_URI_CACHE_NAME}) {
+            LocalContextFactory.bind(cache, new TestDistributedObjectCacheImpl());
+        }
+        JdbcDataSource usageRecords = new JdbcDataSource();
+        usageRecords.setURL(settings.get("usageRecords.url"));
+        LocalContextFactory.bind("java:comp/env/jdbc/GLMUsageRecordsDS", usageRecords);
+    }
+}

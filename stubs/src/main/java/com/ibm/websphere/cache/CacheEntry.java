@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the application server's cache type CacheEntry (not served by any registry):
+ * the project names the type only.
+ */
+package com.ibm.websphere.cache;
+
+public interface CacheEntry {
+}
