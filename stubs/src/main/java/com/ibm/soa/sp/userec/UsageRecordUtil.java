@@ -41,9 +41,9 @@ public class UsageRecordUtil {
             attributes.append(i == 0 ? "" : ";").append(req.serviceAttributes[i]).append('=')
                     .append(req.serviceValues[i]);
         }
-        try (Connection c = connection; Statement create = c.createStatement();
-                PreparedStatement insert = c.prepareStatement(INSERT, Statement.RETURN_GENERATED_KEYS)) {
+        try (Connection c = connection; Statement create = c.createStatement()) {
             create.execute(CREATE);
+            PreparedStatement insert = c.prepareStatement(INSERT, Statement.RETURN_GENERATED_KEYS);
             insert.setTimestamp(1, new Timestamp(req.recordTime));
             insert.setString(2, serverName);
             insert.setString(3, earName);

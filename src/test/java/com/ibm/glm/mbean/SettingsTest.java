@@ -1,0 +1,142 @@
+package com.ibm.glm.mbean;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import appserver.Settings;
+import appserver.SettingsConfigService;
+
+import com.ibm.glm.TestServer;
+import com.ibm.glm.configservice.GLMConfigServiceSessionHome;
+import com.ibm.glm.exception.GlmSystemException;
+import com.ibm.glm.notification.GlmChangeNotification;
+import com.ibm.glm.notification.GlmNotificationManager;
+import com.ibm.glm.util.GLMUsageRecorder;
+import com.ibm.glm.util.RuntimeEnvInfo;
+import com.ibm.websphere.management.configservice.ConfigService;
+import com.ibm.websphere.management.configservice.ConfigServiceFactory;
+
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.management.Notification;
+import javax.management.ObjectName;
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The settings, the config MBean, notifications and usage records, through the started stand-in. */
+class SettingsTest {
+
+    static Settings settings;
+
+    @BeforeAll
+    static void start() throws Exception {
+        settings = TestServer.start();
+    }
+
+    @Test
+    void settingsComeFromTheFileThroughTheEjb() throws Exception {
+        GlmConfig config = GlmConfigFactory.getGlmConfig();
+        assertTrue(config instanceof GlmConfigBean);
+        assertEquals("example.com", config.getProviderDomain());
+        assertEquals(86400, config.getSubscribeExpireMax());
+        assertTrue(config.isXmlValidationEnabled());
+    }
+
+    @Test
+    void plainPasswordIsReadAsPlainTextAndStoredEncoded() throws Exception {
+        assertEquals("secret", GlmConfigFactory.getGlmConfig().getRepositoryAdminPwd());
+        String stored = Files.readString(TestServer.SETTINGS);
+        assertTrue(stored.contains("property.repositoryAdminPwd = java.lang.String {xor}"), stored);
+        assertTrue(!stored.contains("secret"));
+        // Read again, the stored value is decoded.
+        Map properties = ((GLMConfigServiceSessionHome) new InitialContext().lookup("java:comp/env/ejb/GLMConfigService"))
+                .create().getGlmResourceProviderProperties();
+        assertEquals("secret", properties.get("repositoryAdminPwd"));
+    }
+
+    @Test
+    void refreshOperationOverJmxShowsAChangedDynamicSetting() throws Exception {
+        GlmConfig config = GlmConfigFactory.getGlmConfig();
+        assertEquals(50, config.getSearchSizeLimit());
+        settings.set(Map.of("property.searchSizeLimit", "java.lang.Integer 7"));
+        try {
+            ObjectName mbean = ManagementFactory.getPlatformMBeanServer()
+                    .queryNames(new ObjectName("WebSphere:type=GlmMBean,*"), null).iterator().next();
+            ManagementFactory.getPlatformMBeanServer().invoke(mbean, "refreshDynamicProperties", null, null);
+            // Dynamic settings are reloaded on the web container's threads.
+            FutureTask<Integer> read = new FutureTask<>(config::getSearchSizeLimit);
+            new Thread(read, "WebContainer : 1").start();
+            assertEquals(7, read.get());
+        } finally {
+            settings.set(Map.of("property.searchSizeLimit", "java.lang.Integer 50"));
+            config.triggerDynamicPropertyRefresh();
+        }
+    }
+
+    @Test
+    void runtimeInfoNamesTheNodeAndServer() throws Exception {
+        RuntimeEnvInfo.refresh();
+        assertEquals("glmNode", RuntimeEnvInfo.getNodeName());
+        assertEquals("server1", RuntimeEnvInfo.getServerName());
+        assertEquals("9080", RuntimeEnvInfo.getHttpPort());
+    }
+
+    @Test
+    void notificationReachesAListener() throws Exception {
+        BlockingQueue<Notification> received = new ArrayBlockingQueue<>(10);
+        GlmNotificationManager manager = GlmNotificationManager.getInstance();
+        manager.addListener((notification, handback) -> received.add(notification),
+                GlmChangeNotification.NOTIFICATION_FILTER);
+        manager.notify(new GlmChangeNotification("alice.users.example.com", "e1", "e2"));
+        Notification notification = received.poll(5, TimeUnit.SECONDS);
+        assertEquals("<alice.users.example.com><e1><e2>", notification.getMessage());
+    }
+
+    @Test
+    void usageRecordIsWritten() throws Exception {
+        DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/GLMUsageRecordsDS");
+        GLMUsageRecorder.init(RuntimeEnvInfo.getServerName(), "GroupListMgr");
+        GLMUsageRecorder.logXCAPRecord("alice@example.com", "GET", "/services/resource-lists/users/x/index", 0, 120, 200);
+        int before = count(ds);
+        GLMUsageRecorder.logXCAPRecord("bob@example.com", "PUT", "/services/resource-lists/users/y/index", 80, 0, 201);
+        assertEquals(before + 1, count(ds));
+    }
+
+    private static int count(DataSource ds) throws Exception {
+        try (Connection c = ds.getConnection()) {
+            ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM USAGE_RECORD");
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    void settingsWithoutTheProviderGiveNoResourceProvider() throws Exception {
+        Path file = Files.createTempFile("no-provider", ".properties");
+        Files.writeString(file, Files.readString(TestServer.SETTINGS).replaceAll("(?m)^provider = .*$", ""));
+        ConfigService configService = ConfigServiceFactory.getConfigService();
+        ConfigServiceFactory.setConfigService(new SettingsConfigService(new Settings(file)));
+        try {
+            GLMConfigServiceSessionHome home = (GLMConfigServiceSessionHome) new InitialContext()
+                    .lookup("java:comp/env/ejb/GLMConfigService");
+            GlmSystemException e = assertThrows(GlmSystemException.class,
+                    () -> home.create().getGlmResourceProviderProperties());
+            assertEquals("NO_GLM_RESOURCE_PROVIDER", e.getMsgID());
+        } finally {
+            ConfigServiceFactory.setConfigService(configService);
+        }
+    }
+}
