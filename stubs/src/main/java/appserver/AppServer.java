@@ -2,7 +2,7 @@
  * The application server stand-in: does the host's part for the project's code and no more.
  * From its settings file it binds the names the code looks up (the config-service EJB home,
  * the cache instances, the usage-record data source), registers the server MBeans, installs
- * the "WSLogin" login, and stays up. Run: AppServer [settings file], by default
+ * the "WSLogin" login, starts the web container with the XCAP web module, and stays up. Run: AppServer [settings file], by default
  * target/glm-settings.properties, made from the shipped settings when missing.
  */
 package appserver;
@@ -28,6 +28,12 @@ import javax.naming.Context;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 
+import org.eclipse.jetty.security.HashLoginService;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.util.thread.QueuedThreadPool;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.h2.jdbcx.JdbcDataSource;
 
 public class AppServer {
@@ -80,5 +86,27 @@ public class AppServer {
         JdbcDataSource usageRecords = new JdbcDataSource();
         usageRecords.setURL(settings.get("usageRecords.url"));
         LocalContextFactory.bind("java:comp/env/jdbc/GLMUsageRecordsDS", usageRecords);
+
+        startWebContainer();
+    }
+
+    /** The web container: the XCAP web module, its BASIC login checked against the user registry. */
+    private static void startWebContainer() throws Exception {
+        QueuedThreadPool threads = new QueuedThreadPool();
+        threads.setName("WebContainer");
+        Server server = new Server(threads);
+        ServerConnector http = new ServerConnector(server);
+        http.setHost(settings.get("host"));
+        http.setPort(settings.getInt("endpoint.WC_defaulthost"));
+        server.addConnector(http);
+        HashLoginService users = new HashLoginService("GroupListMgr",
+                AppServer.class.getClassLoader().getResource(settings.get("realm")).toString());
+        server.addBean(users);
+
+        WebAppContext xcap = new WebAppContext(settings.get("xcap.webModule"), settings.get("xcap.contextRoot"));
+        xcap.setParentLoaderPriority(true);
+        xcap.getSecurityHandler().setLoginService(users);
+        server.setHandler(new ContextHandlerCollection(xcap));
+        server.start();
     }
 }
