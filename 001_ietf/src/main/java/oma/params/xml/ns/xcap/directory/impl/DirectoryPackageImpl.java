@@ -246,12 +246,12 @@ public class DirectoryPackageImpl extends EPackageImpl implements DirectoryPacka
 		initEAttribute(getDocumentRoot_Mixed(), ecorePackage.getEFeatureMapEntry(), "mixed", null, 0, -1, null, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		// Transient containment: the prefix map owns its entries, but default serialization does
 		// not write it as a feature.
-		initEReference(getDocumentRoot_XMLNSPrefixMap(), ecorePackage.getEStringToStringMapEntry(), null, "xMLNSPrefixMap", null, 0, -1, null, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_CONTAINMENT, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
-		initEReference(getDocumentRoot_XSISchemaLocation(), ecorePackage.getEStringToStringMapEntry(), null, "xSISchemaLocation", null, 0, -1, null, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_CONTAINMENT, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
+		initEReference(getDocumentRoot_XMLNSPrefixMap(), ecorePackage.getEStringToStringMapEntry(), null, "xMLNSPrefixMap", null, 0, -1, null, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
+		initEReference(getDocumentRoot_XSISchemaLocation(), ecorePackage.getEStringToStringMapEntry(), null, "xSISchemaLocation", null, 0, -1, null, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		// An upper bound of -2 is an unspecified multiplicity. The reference is derived and
 		// volatile, with no field; DocumentRootImpl reads and writes it through the mixed feature
 		// map.
-		initEReference(getDocumentRoot_XcapDirectory(), this.getXcapDirectoryType(), null, "xcapDirectory", null, 0, -2, null, IS_TRANSIENT, IS_VOLATILE, IS_CHANGEABLE, IS_CONTAINMENT, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED);
+		initEReference(getDocumentRoot_XcapDirectory(), this.getXcapDirectoryType(), null, "xcapDirectory", null, 0, -2, null, IS_TRANSIENT, IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED);
 
 		initEClass(entryTypeEClass, EntryType.class, "EntryType", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS);
 		// etag is required (1..1), while lastModified and size below are optional (0..1).
@@ -267,14 +267,14 @@ public class DirectoryPackageImpl extends EPackageImpl implements DirectoryPacka
 		initEAttribute(getFolderType_Group(), ecorePackage.getEFeatureMapEntry(), "group", null, 0, -1, FolderType.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		// entry is derived and volatile; its values live in the group feature map, as the
 		// "#group:0" annotation below ties them.
-		initEReference(getFolderType_Entry(), getEntryType(), null, "entry", null, 0, -1, FolderType.class, IS_TRANSIENT, IS_VOLATILE, IS_CHANGEABLE, IS_CONTAINMENT, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED);
+		initEReference(getFolderType_Entry(), getEntryType(), null, "entry", null, 0, -1, FolderType.class, IS_TRANSIENT, IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED);
 		initEAttribute(getFolderType_ErrorCode(), theXMLTypePackage.getString(), "errorCode", null, 0, 1, FolderType.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEAttribute(getFolderType_Auid(), theXMLTypePackage.getString(), "auid", null, 1, 1, FolderType.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 
 		initEClass(xcapDirectoryTypeEClass, XcapDirectoryType.class, "XcapDirectoryType", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS);
 		initEAttribute(getXcapDirectoryType_Group(), ecorePackage.getEFeatureMapEntry(), "group", null, 0, -1, XcapDirectoryType.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, !IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		// folder, like entry, is stored in the group feature map rather than in its own field.
-		initEReference(getXcapDirectoryType_Folder(), getFolderType(), null, "folder", null, 0, -1, XcapDirectoryType.class, IS_TRANSIENT, IS_VOLATILE, IS_CHANGEABLE, IS_CONTAINMENT, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED);
+		initEReference(getXcapDirectoryType_Folder(), getFolderType(), null, "folder", null, 0, -1, XcapDirectoryType.class, IS_TRANSIENT, IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, IS_DERIVED, IS_ORDERED);
 
 		// Create resource
 		createResource(eNS_URI);
@@ -365,7 +365,7 @@ public class DirectoryPackageImpl extends EPackageImpl implements DirectoryPacka
 			 "name", "uri"
 		   });		
 		// Only attributes from namespaces other than the target one are accepted ("##other").
-		// Strict processing requires them to validate against a known declaration.
+		// Lax processing keeps them even when no declaration of theirs is known.
 		addAnnotation
 		  (getEntryType_AnyAttribute(), 
 		   source, 
@@ -373,7 +373,7 @@ public class DirectoryPackageImpl extends EPackageImpl implements DirectoryPacka
 			 "kind", "attributeWildcard",
 			 "wildcards", "##other",
 			 "name", ":4",
-			 "processing", "strict"
+			 "processing", "lax"
 		   });		
 		addAnnotation
 		  (folderTypeEClass, 
