@@ -51,7 +51,7 @@ class DocumentModelTest {
               <list name="work"/>
             </resource-lists>
             """;
-        ListsPackageImpl.init(); // the namespace the load looks up
+        ListsPackageImpl.init(); // registers the namespace that the load looks up
         ietf.params.xml.ns.resource.lists.DocumentRoot root = (ietf.params.xml.ns.resource.lists.DocumentRoot)
                 load(new ListsResourceFactoryImpl(), xml);
         List lists = root.getResourceLists().getList();
@@ -113,7 +113,7 @@ class DocumentModelTest {
               <folder auid="rls-services"><error-code>404</error-code></folder>
             </xcap-directory>
             """;
-        DirectoryPackageImpl.init(); // the namespace the load looks up
+        DirectoryPackageImpl.init(); // registers the namespace that the load looks up
         oma.params.xml.ns.xcap.directory.DocumentRoot root = (oma.params.xml.ns.xcap.directory.DocumentRoot)
                 load(new DirectoryResourceFactoryImpl(), xml);
         assertEquals(2, root.getXcapDirectory().getFolder().size());

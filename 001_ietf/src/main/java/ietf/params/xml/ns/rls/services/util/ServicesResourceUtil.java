@@ -59,8 +59,7 @@ public class ServicesResourceUtil {
 
 	/**
 	 * Reads an rls-services document from inputStream and returns its document root. A document
-	 * that is not well-formed, or holds an element the model does not know, fails with an
-	 * IOException.
+	 * the model cannot read fails with an IOException.
 	 */
 	public DocumentRoot load(InputStream inputStream) throws IOException {
 		Resource resource = resourceFactory.createResource(URI.createURI("rls-services.xml"));
