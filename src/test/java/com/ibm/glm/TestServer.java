@@ -3,13 +3,26 @@ package com.ibm.glm;
 import appserver.AppServer;
 import appserver.Settings;
 
+import com.ibm.glm.mbean.GlmConfig;
+import com.ibm.glm.mbean.GlmConfigFactory;
+import com.ibm.glm.repository.util.GlmLdapAdapterUtil;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.schema.Schema;
+
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Starts the application server stand-in once per test run, on a fresh copy of the shipped settings. */
+/**
+ * Starts the application server stand-in once per test run, on a fresh copy of the shipped
+ * settings, and beside it the in-memory LDAP server that the settings' repository values name.
+ */
 public final class TestServer {
 
     public static final Path SETTINGS = Paths.get("target/test-glm-settings.properties");
@@ -24,7 +37,22 @@ public final class TestServer {
                 Files.copy(shipped, SETTINGS, StandardCopyOption.REPLACE_EXISTING);
             }
             AppServer.start(SETTINGS);
+            startLdap(GlmConfigFactory.getGlmConfig());
         }
         return AppServer.getSettings();
+    }
+
+    /** Base DN from providerDomain, the project's schema, admin bind and address from repository*. */
+    private static void startLdap(GlmConfig config) throws Exception {
+        InMemoryDirectoryServerConfig ldap = new InMemoryDirectoryServerConfig(
+                GlmLdapAdapterUtil.domainToDN(config, config.getProviderDomain()).toString());
+        ldap.addAdditionalBindCredentials(config.getRepositoryAdmin(), config.getRepositoryAdminPwd());
+        URI url = URI.create(config.getRepositoryURL());
+        ldap.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
+                InetAddress.getByName(url.getHost()), url.getPort(), null));
+        try (InputStream schema = TestServer.class.getClassLoader().getResourceAsStream("glm-schema.ldif")) {
+            ldap.setSchema(Schema.getSchema(schema));
+        }
+        new InMemoryDirectoryServer(ldap).startListening();
     }
 }
