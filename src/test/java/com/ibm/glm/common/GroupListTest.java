@@ -129,13 +129,15 @@ class GroupListTest {
     }
 
     @Test
-    void addsAndDeletesMemberOfGroupAttributes() throws Exception {
+    void addsOverwritesAndDeletesMemberOfGroupAttributes() throws Exception {
         URI band = gl.createGroup("fay", "band", "fay.users", false);
         URI gus = URI.create("sip:gus@example.com");
         gl.addMembers("fay", band, new URI[] {gus});
         gl.addMemberOfGroupAttributes("fay", band, gus, new Attribute[] {new AttributeBean("role", "drums", "String")}, false);
+        // Overwriting with an attribute without a type keeps the stored type.
+        gl.addMemberOfGroupAttributes("fay", band, gus, new Attribute[] {new AttributeBean("role", "bass")}, true);
         Attribute role = gl.getGroup("fay", band).getMember(gus).getAttributeList().getAttribute("role");
-        assertEquals("drums", role.getValue());
+        assertEquals("bass", role.getValue());
         assertEquals("String", role.getType());
         gl.deleteMemberOfGroupAttributes("fay", band, gus, new String[] {"role"});
         assertEquals(0, gl.getGroup("fay", band).getMember(gus).getAttributeList().size());

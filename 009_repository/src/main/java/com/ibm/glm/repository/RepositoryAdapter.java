@@ -1697,13 +1697,13 @@ public class RepositoryAdapter implements RepositoryAdapter_SEI {
                 throw new RepositoryException(RepositoryException.TYPE_USER_ERROR, "MEMBER_OF_GROUP_ATTRIBUTE_ALREADY_EXISTS", new String[]{attribute.getName(), memberURI.toString(), groupURI.toString()}, nabe);
             }
 
-            ModificationItem[] mods = new ModificationItem[]{
-                new ModificationItem(DirContext.REPLACE_ATTRIBUTE, ePropertyAttrs.get("cesProperty")),
-                new ModificationItem(DirContext.REPLACE_ATTRIBUTE, ePropertyAttrs.get("cesPropertyType"))
-            };
+            ArrayList mods = new ArrayList();
+            for (NamingEnumeration given = ePropertyAttrs.getAll(); given.hasMoreElements();) {
+                mods.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, (javax.naming.directory.Attribute) given.nextElement()));
+            }
 
             try {
-                conn.modifyEntry(eProperty, mods);
+                conn.modifyEntry(eProperty, (ModificationItem[]) mods.toArray(new ModificationItem[mods.size()]));
             } catch (NamingException ne) {
                 throw new RepositoryException(RepositoryException.TYPE_USER_ERROR, "MEMBER_OF_GROUP_ATTRIBUTE_NOT_MODIFIED", new String[]{attribute.getName(), memberURI.toString(), groupURI.toString(), ne.getMessage()}, ne);
             }
