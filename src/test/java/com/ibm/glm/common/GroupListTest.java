@@ -68,8 +68,10 @@ class GroupListTest {
                 gl.createGroup("alice", "friends", "alice.users", true));
         URI news = gl.createGroup(superAdmin, "news", "global", false);
         assertEquals(URI.create("glmgroup:news@global.example.com"), news);
-        // Anybody may query a global group.
-        assertEquals(news, gl.getGroup("carol", news).getURI());
+        // The creator administers a global group and anybody may query it.
+        AccessControlList acl = gl.getGroup("carol", news).getAccessControlList();
+        assertEquals(Set.of(superAdmin, "anybody"), Set.copyOf(list(acl.getIdentities())));
+        assertEquals(1 | 2, acl.getPermissions(superAdmin));
     }
 
     @Test

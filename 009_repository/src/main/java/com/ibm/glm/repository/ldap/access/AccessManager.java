@@ -638,12 +638,8 @@ public class AccessManager extends GlmLdapSearch implements PermissionConstants,
     			acl.setAttributes(aclAttrs);
     			conn.createEntry(acl); //bets on the create and management of group somewhere else
      			groupDN.toString();
-    			Integer integer = new Integer(permissions);
-    			HashMap map = new HashMap();
-    			map.put(identity, integer);
-    			// Overwrites the group's cached map with one holding only this identity and the
-    			// full mask as passed.
-    			groupACLsCache.put(groupDN.toString(), map);
+    			// The group's cached map is dropped; the next read builds it from all ACL entries.
+    			groupACLsCache.invalidate(groupDN.toString());
     		}
     	}
 
