@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.glm.TestServer;
 import com.ibm.glm.common.beans.AttributeBean;
+import com.ibm.glm.common.beans.SubscriptionBean;
+import com.ibm.glm.common.impl.SubscriptionImpl;
 import com.ibm.glm.exception.GlmException;
 import com.ibm.glm.mbean.GlmConfigFactory;
 import com.ibm.glm.notification.GlmChangeNotification;
@@ -244,5 +246,12 @@ class GroupListTest {
         gl.addMembers("quinn", q, uris("sip:a@example.com"));
         fails("MEMBER_ALREADY_EXISTS", () -> gl.addMembers("quinn", q, uris("sip:b@example.com", "sip:a@example.com")));
         assertEquals(List.of(uris("sip:a@example.com")), list(gl.getGroup("quinn", q).getMemberURIs(false)));
+    }
+
+    @Test
+    void subscriptionEqualsItselfAndAnEqualBean() {
+        SubscriptionImpl subscription = new SubscriptionImpl("sip:a@example.com", 1L, "presence");
+        assertEquals(subscription, subscription);
+        assertEquals(subscription, new SubscriptionBean("sip:a@example.com", 1L, "presence"));
     }
 }

@@ -1,7 +1,6 @@
 package com.ibm.glm.common.impl;
 
 import com.ibm.glm.common.Subscription;
-import com.ibm.glm.common.beans.SubscriptionBean;
 import com.ibm.glm.util.EqualsUtil;
 
 /**
@@ -89,15 +88,15 @@ public class SubscriptionImpl
         boolean equals = true;
         if ( equals )
         {
-            // Only SubscriptionBean instances can compare equal; null fails this test and gives
-            // false.
-            if ( !( o instanceof com.ibm.glm.common.beans.SubscriptionBean ) )
+            // Any Subscription, this one or a SubscriptionBean, can compare equal; null fails
+            // this test and gives false.
+            if ( !( o instanceof Subscription ) )
             {
                 equals = false;
             }
             else
             {
-                SubscriptionBean other = (com.ibm.glm.common.beans.SubscriptionBean) o;
+                Subscription other = (Subscription) o;
                 // Subscriber, expiry date and data must all match.
                 equals = EqualsUtil.equals( this.getSubscriber(),
                                             other.getSubscriber() )
