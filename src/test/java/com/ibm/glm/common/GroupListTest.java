@@ -36,12 +36,14 @@ class GroupListTest {
 
     static GroupList gl;
     static String superAdmin;
+    static String anybody;
 
     @BeforeAll
     static void start() throws Exception {
         TestServer.start();
         gl = GroupListFactory.getGroupList();
         superAdmin = GlmConfigFactory.getGlmConfig().getSuperAdmin();
+        anybody = GlmConfigFactory.getGlmConfig().getAnybodyIdentity();
     }
 
     static URI[] uris(Object... uris) {
@@ -72,7 +74,7 @@ class GroupListTest {
         assertEquals(URI.create("glmgroup:news@global.example.com"), news);
         // The creator administers a global group and anybody may query it.
         AccessControlList acl = gl.getGroup("carol", news).getAccessControlList();
-        assertEquals(Set.of(superAdmin, "anybody"), Set.copyOf(list(acl.getIdentities())));
+        assertEquals(Set.of(superAdmin, anybody), Set.copyOf(list(acl.getIdentities())));
         assertEquals(1 | 2, acl.getPermissions(superAdmin));
     }
 
