@@ -897,7 +897,7 @@ public class XCAPServlet extends HttpServlet {
 						//If the Request-URI identifies an attribute of an element  
 						//(meaning that the Request-URI ends with "/@" followed by an attribute name), 
 						//then the Content-Type must be "application/xcap-att+xml".
-						if(!xcapRequest.getContentType().equals("application/xcap-att+xml")){
+						if(!"application/xcap-att+xml".equals(xcapRequest.getContentType())){
 			                XcapResponseUtils.setResponseError(resp, "application/xcap-error+xml", HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
 			            	logger.finest("Unsupported Media (415). Xpath points to Attribute, but content-type is: " + xcapRequest.getContentType());
 			            	logger.exiting(CLASSNAME, METHOD_NAME);
@@ -932,7 +932,7 @@ public class XCAPServlet extends HttpServlet {
 					}else{
 	         			//If the Request-URI identifies an element (meaning that the Request-URI does not 
 	         			//end with an attribute), then the Content-Type must be "application/xcap-el+xml". 
-						if(!xcapRequest.getContentType().equals("application/xcap-el+xml")){
+						if(!"application/xcap-el+xml".equals(xcapRequest.getContentType())){
 							XcapResponseUtils.setResponseError(resp, "application/xcap-error+xml", HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
 							logger.finest("Unsupported Media (415). Xpath points to Element, but content-type is: " + xcapRequest.getContentType());
 							logger.exiting(CLASSNAME, METHOD_NAME);
@@ -1258,10 +1258,9 @@ public class XCAPServlet extends HttpServlet {
     		StringBuffer 	xml 	= new StringBuffer();
     		try {
     			BufferedReader buff = req.getReader();
-    			String tmp = buff.readLine();
-    			while(tmp != null){
-    				xml.append(tmp);
-    				tmp = buff.readLine();
+    			char[] tmp = new char[4096];
+    			for (int n = buff.read(tmp); n >= 0; n = buff.read(tmp)) {
+    				xml.append(tmp, 0, n);
     			}
     		   logger.finest("xmlData=[" + xml.toString()+"]");
     		} catch (IOException e) {
@@ -1499,8 +1498,9 @@ public class XCAPServlet extends HttpServlet {
 			}
 		}
 		//if an If-None-Match header is received that matches the ETag or includes the wildcard character; send a Precondition Failed (412) response
+		//(an If-Match failure above stands)
 	    headerEtags = req.getHeaders(IF_NONE_MATCH_HEADER);
-		if( headerEtags.hasMoreElements() ){
+		if( rc == HttpServletResponse.SC_OK && headerEtags.hasMoreElements() ){
 			if( etagMatch(headerEtags, docEtag) ){
 				if(isXPath && node == null){
 		    		rc = HttpServletResponse.SC_OK;

@@ -648,11 +648,11 @@ public class XcapUriUtils {
 	 */
 	private static String urlDecode(String s) {
 		// The input is returned unchanged when decoding throws, for example on a malformed %
-		// escape.
+		// escape. A "+" stays a "+" (as in tel:+1...): this is URI decoding, not form decoding.
 		String decoded = s;
 
 		try {
-			decoded = URLDecoder.decode(s, "UTF-8");
+			decoded = URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
 		} catch (Exception e) {
 			logger.finest("Exception while decoding URL string '" + s + "': " + e.getMessage());
 		}
