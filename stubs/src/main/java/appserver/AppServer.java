@@ -2,7 +2,8 @@
  * The application server stand-in: does the host's part for the project's code and no more.
  * From its settings file it binds the names the code looks up (the config-service EJB home,
  * the cache instances, the usage-record data source), registers the server MBeans, installs
- * the "WSLogin" login, and stays up. Run: AppServer [settings file], by default
+ * the "WSLogin" login, starts the SIP container with the SIP module when the settings name a SIP
+ * port, and stays up. Run: AppServer [settings file], by default
  * target/glm-settings.properties, made from the shipped settings when missing.
  */
 package appserver;
@@ -30,9 +31,14 @@ import javax.security.auth.login.Configuration;
 
 import org.h2.jdbcx.JdbcDataSource;
 
+import sipcontainer.SipContainer;
+
 public class AppServer {
 
     private static final Logger logger = Logger.getLogger(AppServer.class.getName());
+
+    /** The SIP module's descriptor, read from the working directory (the project's root). */
+    private static final String SIP_XML = "010_subscribe/src/main/webapp/WEB-INF/sip.xml";
 
     private static Settings settings;
 
@@ -80,5 +86,8 @@ public class AppServer {
         JdbcDataSource usageRecords = new JdbcDataSource();
         usageRecords.setURL(settings.get("usageRecords.url"));
         LocalContextFactory.bind("java:comp/env/jdbc/GLMUsageRecordsDS", usageRecords);
+        if (settings.get("sip.port") != null) {
+            SipContainer.start(settings.getInt("sip.port"), Paths.get(SIP_XML));
+        }
     }
 }
