@@ -45,7 +45,8 @@ class Message extends Handler {
                 return ((CSeqHeader) message.getHeader(CSeqHeader.NAME)).getMethod();
             case "getHeader":
                 Header header = message.getHeader((String) args[0]);
-                return header == null ? null : header.toString().substring(header.toString().indexOf(':') + 1).trim();
+                String line = header == null ? null : header.toString();
+                return line == null ? null : line.substring(line.indexOf(':') + 1).trim();
             case "addHeader":
                 message.addHeader(container.headers.createHeader((String) args[0], (String) args[1]));
                 return null;
