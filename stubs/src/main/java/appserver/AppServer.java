@@ -2,7 +2,8 @@
  * The application server stand-in: does the host's part for the project's code and no more.
  * From its settings file it binds the names the code looks up (the config-service EJB home,
  * the cache instances, the usage-record data source), registers the server MBeans, installs
- * the "WSLogin" login, starts the web container with the XCAP web module, and stays up. Run: AppServer [settings file], by default
+ * the "WSLogin" login, starts the web container with the XCAP web module and the SIP container
+ * with the SIP module when the settings name a SIP port, and stays up. Run: AppServer [settings file], by default
  * target/glm-settings.properties, made from the shipped settings when missing.
  */
 package appserver;
@@ -36,9 +37,13 @@ import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.h2.jdbcx.JdbcDataSource;
 
+import sipcontainer.SipContainer;
+
 public class AppServer {
 
     private static final Logger logger = Logger.getLogger(AppServer.class.getName());
+
+    /** The SIP module's descriptor, read from the working directory (the project's root). */
 
     private static Settings settings;
 
@@ -86,6 +91,9 @@ public class AppServer {
         JdbcDataSource usageRecords = new JdbcDataSource();
         usageRecords.setURL(settings.get("usageRecords.url"));
         LocalContextFactory.bind("java:comp/env/jdbc/GLMUsageRecordsDS", usageRecords);
+        if (settings.get("sip.port") != null) {
+            SipContainer.start(settings.get("sip.host"), settings.getInt("sip.port"), Paths.get(settings.get("sip.module")));
+        }
 
         startWebContainer();
     }
