@@ -40,6 +40,10 @@ public class sipAppSessionListener
 	public void sessionDestroyed(SipApplicationSessionEvent event){
 		logger.finest("SessionDestroyed:" +event);
 	}
+
+	public void sessionReadyToInvalidate(SipApplicationSessionEvent event){
+		logger.finest("SessionReadyToInvalidate:" +event);
+	}
 	
 	public void sessionExpired(SipApplicationSessionEvent event) {
 		final String METHOD = "sessionExpired(SipApplicationSessionEvent event)";
@@ -88,7 +92,7 @@ public class sipAppSessionListener
 		}
 		SipSession sipSession = sessionEvent.getSession();
 		SipApplicationSession appSession = sipSession.getApplicationSession();
-		String typeStr = (String)appSession.getAttribute("Type");
+		String typeStr = (String)sipSession.getAttribute("Type");
 	
 		logger.finest("SipSession was activated:  SipSessionId:" + sipSession.getId() +
 	                  ", SipApplicationSessionID:" + appSession.getId() +
