@@ -2,7 +2,8 @@
  * The application server stand-in: does the host's part for the project's code and no more.
  * From its settings file it binds the names the code looks up (the config-service EJB home,
  * the cache instances, the usage-record data source), registers the server MBeans, installs
- * the "WSLogin" login, starts the web container with the XCAP web module, and stays up. Run: AppServer [settings file], by default
+ * the "WSLogin" login, starts the web container with the XCAP web module and, in the Pluto portal,
+ * the admin self-care portlet, and stays up. Run: AppServer [settings file], by default
  * target/glm-settings.properties, made from the shipped settings when missing.
  */
 package appserver;
@@ -21,6 +22,7 @@ import java.lang.management.ManagementFactory;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.List;
 import java.util.logging.Logger;
 
 import javax.management.MBeanServer;
@@ -28,10 +30,16 @@ import javax.naming.Context;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.security.HashLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.h2.jdbcx.JdbcDataSource;
@@ -58,6 +66,8 @@ public class AppServer {
             return;
         }
         settings = new Settings(settingsFile);
+        // The portal's JAXB 2.1 cannot inject its optimized accessors on JDK 17.
+        System.setProperty("com.sun.xml.bind.v2.bytecode.ClassTailor.noOptimize", "true");
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalContextFactory.class.getName());
 
         UserRegistry.load(AppServer.class.getClassLoader().getResource(settings.get("realm")));
@@ -90,7 +100,11 @@ public class AppServer {
         startWebContainer();
     }
 
-    /** The web container: the XCAP web module, its BASIC login checked against the user registry. */
+    /**
+     * The web container: the XCAP web module, the Pluto portal (its war unpacked, with an overlay
+     * folder placing the portlet on its page) and the admin self-care portlet's web module, started
+     * in that order; their BASIC and form logins checked against the user registry.
+     */
     private static void startWebContainer() throws Exception {
         QueuedThreadPool threads = new QueuedThreadPool();
         threads.setName("WebContainer");
@@ -106,7 +120,23 @@ public class AppServer {
         WebAppContext xcap = new WebAppContext(settings.get("xcap.webModule"), settings.get("xcap.contextRoot"));
         xcap.setParentLoaderPriority(true);
         xcap.getSecurityHandler().setLoginService(users);
-        server.setHandler(new ContextHandlerCollection(xcap));
+        WebAppContext portal = new WebAppContext();
+        portal.setContextPath(settings.get("portal.contextRoot"));
+        portal.setBaseResource(new ResourceCollection(new String[] {
+                settings.get("portal.overlay"), settings.get("portal.war")}));
+        portal.getSecurityHandler().setLoginService(users);
+        WebAppContext portlet = new WebAppContext(settings.get("adminSelfCare.webModule"),
+                settings.get("adminSelfCare.contextRoot"));
+        portlet.setParentLoaderPriority(true);
+        for (WebAppContext jsp : new WebAppContext[] {portal, portlet}) {
+            // JSPs, with the portlet tag library from the server's class path
+            jsp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/pluto-taglib-[^/]*\\.jar$");
+            jsp.setAttribute("org.eclipse.jetty.containerInitializers",
+                    List.of(new ContainerInitializer(new JettyJasperInitializer(), null)));
+            jsp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+            jsp.addBean(new ServletContainerInitializersStarter(jsp), true);
+        }
+        server.setHandler(new ContextHandlerCollection(xcap, portal, portlet));
         server.start();
     }
 }

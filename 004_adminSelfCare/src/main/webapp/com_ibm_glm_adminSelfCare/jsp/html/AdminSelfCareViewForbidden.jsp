@@ -1,0 +1,1 @@
+<p>Please log in to manage groups.</p>

@@ -1,0 +1,1 @@
+<%@ include file="head.jspf" %><% boolean mem = false; %><%@ include file="dispAttrs.jspf" %>

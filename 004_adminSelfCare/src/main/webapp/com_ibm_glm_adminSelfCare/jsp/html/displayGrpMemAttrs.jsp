@@ -1,0 +1,1 @@
+<%@ include file="head.jspf" %><% boolean mem = true; %><%@ include file="dispAttrs.jspf" %>

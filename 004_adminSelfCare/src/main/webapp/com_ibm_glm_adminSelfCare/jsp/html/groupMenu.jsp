@@ -1,0 +1,1 @@
+<%@ include file="head.jspf" %><% boolean admin = false; char open = 'g'; %><%@ include file="menuItems.jspf" %>
