@@ -223,9 +223,10 @@ class AdminSelfCareTest {
     void reportsErrorsInTheResultsMessage() throws Exception {
         Portal p = alice();
         String mine = create(p, "mine");
-        // A name with "@" is reported.
+        // A name with "@" is refused, and no group is created.
         p.click(GROUP_CREATE_SELECTED).click(CREATE_GROUP_FORM_SUBMIT, "grpName", "a@b", "grpDomain", "alice.users");
         shows(p, "GLMU0002E: The group name is not valid: a@b");
+        assertFalse(p.text().contains("created"));
         assertTrue(p.click(RETURN_SELECTED).page.contains(CREATE_GROUP_FORM_SUBMIT));
         p.click(GROUP_DISPLAY_ATTRS_SELECTED).click(DISPLAY_GROUP_ATTRS_FORM_SUBMIT, "grpURI", "glmgroup:none@alice.users.example.com");
         shows(p, "GLMU0003E: The group glmgroup:none@alice.users.example.com does not exist.");

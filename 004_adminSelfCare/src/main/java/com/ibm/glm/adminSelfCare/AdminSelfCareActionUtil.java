@@ -94,6 +94,7 @@ public class AdminSelfCareActionUtil {
 	    result.add(exceptionMsgs.getMessage(
 				"GROUP_NAME_INVALID", 
 				new String[] {grpName, "@ " + returnMsgs.getMessage("unexpected")}));
+	    return result;
 	}	
 
 	
