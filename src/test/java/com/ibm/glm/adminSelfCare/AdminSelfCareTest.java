@@ -106,8 +106,8 @@ class AdminSelfCareTest {
         String team = create(p, "team");
         addMembers(p, "sip:b@example.com");
         shows(p, "The members were added or removed.");
-        // A member already there is reported; the members after it are still added.
-        addMembers(p, "sip:b@example.com", "sip:a@example.com", "sip:c@example.com");
+        // A member already there is reported; the members before and after it are still added.
+        addMembers(p, "sip:a@example.com", "sip:b@example.com", "sip:c@example.com");
         shows(p, "Member sip:b@example.com of group " + team + " was ignored: GLMU0011E: The member sip:b@example.com already exists.");
         p.click(GROUP_DISPLAY_MEMS_SELECTED);
         shows(p, "Results 1 to 3 of 3", "sip:a@example.com", "sip:b@example.com", "sip:c@example.com");

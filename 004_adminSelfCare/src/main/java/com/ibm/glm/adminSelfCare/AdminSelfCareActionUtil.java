@@ -470,16 +470,15 @@ public class AdminSelfCareActionUtil {
         		result.add(returnMsgs.getMessage("memberIgnored", new String[] {faultyMemORGrp, grp}) 
         			 + " " + exceptionMsgs.getMessage(e.getMsgID(), e.getMsgData()));
         		        	        
-        		// The faulty member is searched only up to the next-to-last slot. If it is the
-        		// last entry, no members remain after it, so nothing is sliced and the loop ends.
-        		for (int i=0; i<(uriArray.length-1); i++) {
+        		// The group list applies none of the members when one fails, so every member but
+        		// the faulty one is sent again. If the faulty one was the only member, the loop ends.
+        		for (int i=0; i<uriArray.length; i++) {
         		    String mURI = uriArray[i].toString();
         		    if (mURI.equals(faultyMemORGrp)) {
-        			    // Only the members after the faulty one are sent again. The faulty member
-        			    // and every member before it are dropped. With five members and the faulty
-        			    // one at index 1, the retry sends the members at indexes 2, 3 and 4.
-        			    uriArray = createNewURIArray(uriArray, (i+1));
-        			    moreMembersToProcess = true;
+        			    // With five members and the faulty one at index 1, the retry sends the
+        			    // members at indexes 0, 2, 3 and 4.
+        			    uriArray = createNewURIArray(uriArray, i);
+        			    moreMembersToProcess = uriArray.length > 0;
         			    break;
         		    }
         		}
@@ -526,20 +525,18 @@ public class AdminSelfCareActionUtil {
       *
       * @param uriArray  An array of URIs, representing the members 
       *                   to be added or removed.
-      * @param i           The index of 1st element to start new array with.
+      * @param i           The index of the element left out of the new array.
       *
       * @return URI[] The new scrubbed array.
       */
      private static URI[] createNewURIArray(URI[] uriArray, int i) {
 
-        // This keeps the tail of the array starting at index i. With length 5 and i = 2, the new
-        // array holds the old elements 2, 3 and 4. The caller passes i as the faulty index plus
-        // one, so i never exceeds the length and the result may be empty.
-        URI[] newUriArray = new URI[uriArray.length-i];
+        // This keeps every element but the one at index i. With length 5 and i = 1, the new
+        // array holds the old elements 0, 2, 3 and 4; with length 1 it is empty.
+        URI[] newUriArray = new URI[uriArray.length-1];
         
         for (int j=0; j<newUriArray.length; j++) {
-	    newUriArray[j] = uriArray[i];
-	    i++;
+	    newUriArray[j] = uriArray[j < i ? j : j+1];
         }
         
         return newUriArray;
@@ -705,7 +702,7 @@ public class AdminSelfCareActionUtil {
       */
     private static String[] createNewStrArray(String[] sPorted, int i) {
     	
-        // This is the same tail copy as createNewURIArray, for attribute names. With length 4 and
+        // This keeps the tail of the array from index i, for attribute names. With length 4 and
         // i = 1, elements 1, 2 and 3 are kept.
         String[] newStrArray = new String[sPorted.length-i];
         
