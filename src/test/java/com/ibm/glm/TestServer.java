@@ -14,10 +14,14 @@ import com.unboundid.ldap.sdk.schema.Schema;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Base64;
 
 /**
  * Starts the application server stand-in once per test run, on a fresh copy of the shipped
@@ -54,5 +58,21 @@ public final class TestServer {
             ldap.setSchema(Schema.getSchema(schema));
         }
         new InMemoryDirectoryServer(ldap).startListening();
+    }
+
+    /** An HTTP request with BASIC login as the realm user, whose password is its name before "@" and "pw". */
+    public static HttpResponse<String> http(String method, String url, String user, String contentType, String body,
+            String... headers) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
+                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+                        (user + ":" + user.substring(0, user.indexOf('@')) + "pw").getBytes()));
+        if (contentType != null) {
+            request.header("Content-Type", contentType);
+        }
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 }

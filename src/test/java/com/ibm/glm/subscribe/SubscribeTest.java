@@ -13,10 +13,7 @@ import com.ibm.glm.mbean.GlmConfigFactory;
 import com.ibm.glm.util.PermissionConstants;
 
 import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.Base64;
 
 import javax.sip.message.Request;
 import javax.sip.message.Response;
@@ -44,13 +41,7 @@ class SubscribeTest {
 
     /** An XCAP request as alice; the response's ETag, or its status when it has none. */
     static String xcap(String method, String url, String contentType, String body) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice@example.com:alicepw".getBytes()));
-        if (contentType != null) {
-            request.header("Content-Type", contentType);
-        }
-        HttpResponse<String> response = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+        HttpResponse<String> response = TestServer.http(method, url, "alice@example.com", contentType, body);
         return response.headers().firstValue("ETag").orElse(String.valueOf(response.statusCode()));
     }
 

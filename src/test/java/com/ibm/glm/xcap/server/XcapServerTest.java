@@ -12,12 +12,9 @@ import com.ibm.glm.common.GroupListFactory;
 import com.ibm.glm.mbean.GlmConfigFactory;
 
 import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.Base64;
 import java.util.Iterator;
 
 import javax.naming.InitialContext;
@@ -39,8 +36,6 @@ class XcapServerTest {
 
     static String root;
 
-    static HttpClient client = HttpClient.newHttpClient();
-
     @BeforeAll
     static void start() throws Exception {
         Settings settings = TestServer.start();
@@ -57,27 +52,12 @@ class XcapServerTest {
         return "/~~/" + selector.replace("[", "%5b").replace("]", "%5d").replace("\"", "%22");
     }
 
-    static HttpResponse<String> send(String method, String url, String user, String contentType, String body,
-            String... headers) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString(
-                        (user + ":" + user.substring(0, user.indexOf('@')) + "pw").getBytes()));
-        if (contentType != null) {
-            request.header("Content-Type", contentType);
-        }
-        for (int i = 0; i < headers.length; i += 2) {
-            request.header(headers[i], headers[i + 1]);
-        }
-        return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
-    }
-
     static HttpResponse<String> get(String url, String... headers) throws Exception {
-        return send("GET", url, "alice@example.com", null, null, headers);
+        return TestServer.http("GET", url, "alice@example.com", null, null, headers);
     }
 
     static HttpResponse<String> put(String url, String contentType, String body, String... headers) throws Exception {
-        return send("PUT", url, "alice@example.com", contentType, body, headers);
+        return TestServer.http("PUT", url, "alice@example.com", contentType, body, headers);
     }
 
     static String etag(HttpResponse<String> response) {
@@ -119,7 +99,7 @@ class XcapServerTest {
         assertEquals(200, put(doc("u3") + sel("resource-lists/list[2]/@name"), "application/xcap-att+xml", "office").statusCode());
         String office = erin.replace("work", "office");
         assertEquals(200, get(doc("u3") + sel(office)).statusCode());
-        assertEquals(200, send("DELETE", doc("u3") + sel(office), "alice@example.com", null, null).statusCode());
+        assertEquals(200, TestServer.http("DELETE", doc("u3") + sel(office), "alice@example.com", null, null).statusCode());
         assertEquals(404, get(doc("u3") + sel(office)).statusCode());
         // A "+" in a node selector is a plus, not a space.
         String tel = "resource-lists/list[@name=\"friends\"]/entry[@uri=\"tel:+12345\"]";
@@ -130,7 +110,7 @@ class XcapServerTest {
     @Test
     void deleteDocument() throws Exception {
         put(doc("u4"), "application/resource-lists+xml", LISTS);
-        assertEquals(200, send("DELETE", doc("u4"), "alice@example.com", null, null).statusCode());
+        assertEquals(200, TestServer.http("DELETE", doc("u4"), "alice@example.com", null, null).statusCode());
         assertEquals(404, get(doc("u4")).statusCode());
     }
 
@@ -177,7 +157,7 @@ class XcapServerTest {
         assertEquals(409, duplicate.statusCode());
         assertTrue(duplicate.body().contains("<uniqueness-failure><exists field=\"x\"/></uniqueness-failure>"), duplicate.body());
         // Only an administrator writes a global document.
-        assertEquals(403, send("PUT", root + "resource-lists/global/index", "bob@example.com", "application/resource-lists+xml", LISTS).statusCode());
+        assertEquals(403, TestServer.http("PUT", root + "resource-lists/global/index", "bob@example.com", "application/resource-lists+xml", LISTS).statusCode());
         // An element PUT must say what it carries.
         assertEquals(415, put(doc("u7") + sel("resource-lists/list[1]/entry[3]"), null, "<entry uri=\"sip:x@example.com\"/>").statusCode());
     }
@@ -189,7 +169,7 @@ class XcapServerTest {
         int before = count(ds);
         get(root + "xcap-caps/global/index");
         put(doc("u8"), "application/resource-lists+xml", LISTS);
-        send("DELETE", doc("u8"), "alice@example.com", null, null);
+        TestServer.http("DELETE", doc("u8"), "alice@example.com", null, null);
         assertEquals(before + 3, count(ds));
     }
 
