@@ -20,6 +20,7 @@ import com.ibm.websphere.management.AdminServiceFactory;
 import com.ibm.websphere.management.configservice.ConfigServiceFactory;
 
 import java.lang.management.ManagementFactory;
+import java.net.URL;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -75,7 +76,8 @@ public class AppServer {
         System.setProperty("com.sun.xml.bind.v2.bytecode.ClassTailor.noOptimize", "true");
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalContextFactory.class.getName());
 
-        UserRegistry.load(AppServer.class.getClassLoader().getResource(settings.get("realm")));
+        URL realm = AppServer.class.getClassLoader().getResource(settings.get("realm"));
+        UserRegistry.load(realm);
         Configuration.setConfiguration(new Configuration() {
             public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
                 return !name.equals("WSLogin") ? null : new AppConfigurationEntry[] {new AppConfigurationEntry(
@@ -105,7 +107,7 @@ public class AppServer {
             SipContainer.start(settings.get("sip.host"), settings.getInt("sip.port"), Paths.get(settings.get("sip.module")));
         }
 
-        startWebContainer();
+        startWebContainer(realm);
     }
 
     /**
@@ -113,7 +115,7 @@ public class AppServer {
      * folder placing the portlet on its page) and the admin self-care portlet's web module, started
      * in that order; their BASIC and form logins checked against the user registry.
      */
-    private static void startWebContainer() throws Exception {
+    private static void startWebContainer(URL realm) throws Exception {
         QueuedThreadPool threads = new QueuedThreadPool();
         threads.setName("WebContainer");
         Server server = new Server(threads);
@@ -121,8 +123,7 @@ public class AppServer {
         http.setHost(settings.get("host"));
         http.setPort(settings.getInt("endpoint.WC_defaulthost"));
         server.addConnector(http);
-        HashLoginService users = new HashLoginService("GroupListMgr",
-                AppServer.class.getClassLoader().getResource(settings.get("realm")).toString());
+        HashLoginService users = new HashLoginService("GroupListMgr", realm.toString());
         server.addBean(users);
 
         WebAppContext xcap = new WebAppContext(settings.get("xcap.webModule"), settings.get("xcap.contextRoot"));

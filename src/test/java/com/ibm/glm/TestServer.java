@@ -21,7 +21,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Base64;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 /**
  * Starts the application server stand-in once per test run, on a fresh copy of the shipped
@@ -74,5 +79,14 @@ public final class TestServer {
             request.header(headers[i], headers[i + 1]);
         }
         return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** The rows of the usage-record table, read through the server's data source. */
+    public static int usageRecords() throws Exception {
+        DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/GLMUsageRecordsDS");
+        try (Connection c = ds.getConnection(); ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM USAGE_RECORD")) {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 }

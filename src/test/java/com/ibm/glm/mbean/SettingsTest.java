@@ -20,8 +20,6 @@ import com.ibm.websphere.management.configservice.ConfigServiceFactory;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import javax.management.Notification;
 import javax.management.ObjectName;
 import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -107,20 +104,11 @@ class SettingsTest {
 
     @Test
     void usageRecordIsWritten() throws Exception {
-        DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/GLMUsageRecordsDS");
         GLMUsageRecorder.init(RuntimeEnvInfo.getServerName(), "GroupListMgr");
         GLMUsageRecorder.logXCAPRecord("alice@example.com", "GET", "/services/resource-lists/users/x/index", 0, 120, 200);
-        int before = count(ds);
+        int before = TestServer.usageRecords();
         GLMUsageRecorder.logXCAPRecord("bob@example.com", "PUT", "/services/resource-lists/users/y/index", 80, 0, 201);
-        assertEquals(before + 1, count(ds));
-    }
-
-    private static int count(DataSource ds) throws Exception {
-        try (Connection c = ds.getConnection()) {
-            ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM USAGE_RECORD");
-            rs.next();
-            return rs.getInt(1);
-        }
+        assertEquals(before + 1, TestServer.usageRecords());
     }
 
     @Test

@@ -13,12 +13,8 @@ import com.ibm.glm.mbean.GlmConfigFactory;
 
 import java.net.URI;
 import java.net.http.HttpResponse;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Iterator;
 
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -164,20 +160,12 @@ class XcapServerTest {
 
     @Test
     void requestsLeaveUsageRecords() throws Exception {
-        DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/GLMUsageRecordsDS");
         get(root + "xcap-caps/global/index");
-        int before = count(ds);
+        int before = TestServer.usageRecords();
         get(root + "xcap-caps/global/index");
         put(doc("u8"), "application/resource-lists+xml", LISTS);
         TestServer.http("DELETE", doc("u8"), "alice@example.com", null, null);
-        assertEquals(before + 3, count(ds));
-    }
-
-    static int count(DataSource ds) throws Exception {
-        try (Connection c = ds.getConnection(); ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM USAGE_RECORD")) {
-            rs.next();
-            return rs.getInt(1);
-        }
+        assertEquals(before + 3, TestServer.usageRecords());
     }
 
     @Test
