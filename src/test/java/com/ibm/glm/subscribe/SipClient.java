@@ -91,12 +91,15 @@ class SipClient implements SipListener {
                 headers.createCSeqHeader(++cseq, Request.SUBSCRIBE),
                 headers.createFromHeader(addresses.createAddress("sip:client@example.com"), "c" + callId.hashCode()),
                 headers.createToHeader(to, toTag),
-                java.util.List.of(headers.createViaHeader(host, port, "udp", null)), headers.createMaxForwardsHeader(70));
+                java.util.List.of(headers.createViaHeader(host, port, "udp", "z9hG4bK-" + callId.hashCode() + "-" + cseq)),
+                headers.createMaxForwardsHeader(70));
         request.addHeader(headers.createContactHeader(addresses.createAddress(contact)));
         request.addHeader(headers.createHeader("Event", event));
         request.addHeader(headers.createExpiresHeader(expires));
         request.addHeader(headers.createHeader("P-Asserted-Identity", "<glm:" + identity + ">"));
-        provider.getNewClientTransaction(request).sendRequest();
+        // Sent without a client transaction: on loopback nothing is lost, and the answer comes to
+        // processResponse all the same.
+        provider.sendRequest(request);
         Response response;
         do {
             response = responses.poll(10, TimeUnit.SECONDS);
