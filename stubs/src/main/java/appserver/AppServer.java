@@ -52,8 +52,6 @@ public class AppServer {
 
     private static final Logger logger = Logger.getLogger(AppServer.class.getName());
 
-    /** The SIP module's descriptor, read from the working directory (the project's root). */
-
     private static Settings settings;
 
     public static Settings getSettings() {

@@ -1,15 +1,17 @@
 /*
  * Part of the application server stand-in: its configuration, one plain settings file of
- * "key = value" lines (# starts a comment). A change is written back into its own line, so the
- * rest of the file stays as it is.
+ * "key = value" lines (# starts a comment). The file is read again when it has changed since it
+ * was last read. A change is written back into its own line, so the rest of the file stays as it is.
  */
 package appserver;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +26,9 @@ public class Settings {
 
     private final Map<String, String> values = new LinkedHashMap<>();
 
+    /** The modification time of the file when it was last read. */
+    private FileTime read;
+
     public Settings(Path file) throws IOException {
         this.file = file;
         if (!Files.exists(file)) {
@@ -32,11 +37,24 @@ public class Settings {
                 Files.copy(in, file);
             }
         }
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-            int eq = line.indexOf('=');
-            if (!line.trim().startsWith("#") && eq > 0) {
-                values.put(line.substring(0, eq).trim(), unescape(line.substring(eq + 1).trim()));
+    }
+
+    /** Reads the file again when its modification time is not the one it had when last read. */
+    private void read() {
+        try {
+            FileTime modified = Files.getLastModifiedTime(file);
+            if (!modified.equals(read)) {
+                values.clear();
+                for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                    int eq = line.indexOf('=');
+                    if (!line.trim().startsWith("#") && eq > 0) {
+                        values.put(line.substring(0, eq).trim(), unescape(line.substring(eq + 1).trim()));
+                    }
+                }
+                read = modified;
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -45,6 +63,7 @@ public class Settings {
     }
 
     public synchronized String get(String key) {
+        read();
         return values.get(key);
     }
 
@@ -54,6 +73,7 @@ public class Settings {
 
     /** The keys that start with the prefix, without it, in file order. */
     public synchronized List<String> keys(String prefix) {
+        read();
         List<String> keys = new ArrayList<>();
         for (String key : values.keySet()) {
             if (key.startsWith(prefix)) {

@@ -36,11 +36,9 @@ import org.junit.jupiter.api.Test;
 /** The settings, the config MBean, notifications and usage records, through the started stand-in. */
 class SettingsTest {
 
-    static Settings settings;
-
     @BeforeAll
     static void start() throws Exception {
-        settings = TestServer.start();
+        TestServer.start();
     }
 
     @Test
@@ -68,7 +66,7 @@ class SettingsTest {
     void refreshOperationOverJmxShowsAChangedDynamicSetting() throws Exception {
         GlmConfig config = GlmConfigFactory.getGlmConfig();
         assertEquals(50, config.getSearchSizeLimit());
-        settings.set(Map.of("property.searchSizeLimit", "java.lang.Integer 7"));
+        edit("java.lang.Integer 50", "java.lang.Integer 7");
         try {
             ObjectName mbean = ManagementFactory.getPlatformMBeanServer()
                     .queryNames(new ObjectName("WebSphere:type=GlmMBean,*"), null).iterator().next();
@@ -78,9 +76,16 @@ class SettingsTest {
             new Thread(read, "WebContainer : 1").start();
             assertEquals(7, read.get());
         } finally {
-            settings.set(Map.of("property.searchSizeLimit", "java.lang.Integer 50"));
+            edit("java.lang.Integer 7", "java.lang.Integer 50");
             config.triggerDynamicPropertyRefresh();
         }
+    }
+
+    /** Edits the searchSizeLimit line of the settings file, as an administrator does. */
+    private static void edit(String from, String to) throws Exception {
+        Thread.sleep(50); // a new modification time, past the file system's clock tick
+        Files.writeString(TestServer.SETTINGS, Files.readString(TestServer.SETTINGS)
+                .replace("property.searchSizeLimit = " + from, "property.searchSizeLimit = " + to));
     }
 
     @Test
