@@ -232,6 +232,8 @@ class AdminSelfCareTest {
         shows(p, "GLMU0003E: The group glmgroup:none@alice.users.example.com does not exist.");
         p.click(GROUP_REMOVE_SELECTED).click(REMOVE_GROUP_FORM_SUBMIT, "grpURI", "not a uri");
         shows(p, "GLMU0005E: The group URI not a uri is not valid.");
+        p.click(MEMBER_SELECTED).click(MEMBER_DISPLAY_MEMBERSHIP_SELECTED).click(DISPLAY_MEMBERSHIP_FORM_SUBMIT, "memberURI", "not a uri");
+        shows(p, "GLMU0017E: The member URI not a uri is not valid.");
         Portal bob = new Portal("bob@example.com", "bobpw");
         bob.click(GROUP_SELECTED).click(GROUP_REMOVE_SELECTED).click(REMOVE_GROUP_FORM_SUBMIT, "grpURI", mine);
         shows(bob, "GLMU0030E: You may not administer " + mine + ".");

@@ -126,8 +126,10 @@ class GroupListTest {
         assertEquals("red", attrs.getAttribute("COLOR").getValue());
         assertEquals("String", attrs.getAttribute("color").getType());
         assertEquals(2, attrs.size());
-        fails("GROUP_ATTRIBUTE_ALREADY_EXISTS", () -> gl.addGroupAttributes("erin", club,
+        GlmException e = assertThrows(GlmException.class, () -> gl.addGroupAttributes("erin", club,
                 new Attribute[] {new AttributeBean("size", "4")}, false));
+        assertEquals("GROUP_ATTRIBUTE_ALREADY_EXISTS", e.getMsgID());
+        assertTrue(e.getMessage().endsWith("The attribute size of group " + club + " already exists."), e.getMessage());
         gl.deleteGroupAttributes("erin", club, new String[] {"color"});
         attrs = gl.getGroup("erin", club).getAttributeList();
         assertNull(attrs.getAttribute("color"));

@@ -1268,9 +1268,7 @@ public class AdminSelfCareActionUtil {
 	    URIofMember = new URI(memberURI);
 	} catch (URISyntaxException e) {
 	    exceptionMsgs = LocalizedMessage.getBundle(RepositoryUserMsgs.RESOURCE_BUNDLE, locale);      
-	    // This message is built without message data, unlike the other URI-invalid messages in
-	    // this class.
-	    result.add(exceptionMsgs.getMessage("MEMBER_URI_INVALID"));
+	    result.add(exceptionMsgs.getMessage("MEMBER_URI_INVALID", new String[] {memberURI}));
     	    if (logger.isLoggable(Level.FINEST)) logger.finest("Member URI was malformed"); 
     	    e.printStackTrace();
 	    return result;
