@@ -60,8 +60,10 @@ class GroupListTest {
         return ret;
     }
 
-    static void fails(String msgId, Executable call) {
-        assertEquals(msgId, assertThrows(GlmException.class, call).getMsgID());
+    static GlmException fails(String msgId, Executable call) {
+        GlmException e = assertThrows(GlmException.class, call);
+        assertEquals(msgId, e.getMsgID());
+        return e;
     }
 
     @Test
@@ -126,9 +128,8 @@ class GroupListTest {
         assertEquals("red", attrs.getAttribute("COLOR").getValue());
         assertEquals("String", attrs.getAttribute("color").getType());
         assertEquals(2, attrs.size());
-        GlmException e = assertThrows(GlmException.class, () -> gl.addGroupAttributes("erin", club,
+        GlmException e = fails("GROUP_ATTRIBUTE_ALREADY_EXISTS", () -> gl.addGroupAttributes("erin", club,
                 new Attribute[] {new AttributeBean("size", "4")}, false));
-        assertEquals("GROUP_ATTRIBUTE_ALREADY_EXISTS", e.getMsgID());
         assertTrue(e.getMessage().endsWith("The attribute size of group " + club + " already exists."), e.getMessage());
         gl.deleteGroupAttributes("erin", club, new String[] {"color"});
         attrs = gl.getGroup("erin", club).getAttributeList();
