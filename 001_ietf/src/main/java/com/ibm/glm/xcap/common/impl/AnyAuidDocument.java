@@ -168,6 +168,7 @@ public class AnyAuidDocument
   String glmDomain = XcapUriUtils.xcapToGlmDomain(request);
   String superAdmin = m_glmConfig.getSuperAdmin();
   // Make sure we have permissions to write the document
+  m_groupURIs = new URI[0];
   try {
     m_groupURIs = m_grpList.queryGroupURIs(requester,
                                            null,
@@ -264,7 +265,7 @@ throws GlmException
           }
           catch (Exception e1)
           {
-              logger.finest("Exception while restoring backup. Message:"+e.getMessage());
+              logger.finest("Exception while restoring backup. Message:"+e1.getMessage());
           }
           
           logger.finest("re-throwing exception");
@@ -306,7 +307,7 @@ throws GlmException
       }
       catch (Exception e1)
       {
-          logger.finest("Exception while restoring backup. Message:"+e.getMessage());
+          logger.finest("Exception while restoring backup. Message:"+e1.getMessage());
       }
      }
  
