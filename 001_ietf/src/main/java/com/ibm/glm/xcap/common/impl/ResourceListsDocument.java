@@ -430,7 +430,7 @@ public class ResourceListsDocument extends XcapDocumentBase {
 			} catch (URISyntaxException urise) {
 				throw new GlmUserException("MEMBER_URI_INVALID", 
 										   new String[] {
-					memberName}, urise);
+					urise.getInput()}, urise);
 			}
 			
 			// create the group in GLM and add its members
@@ -625,7 +625,7 @@ public class ResourceListsDocument extends XcapDocumentBase {
 			{
 				throw new GlmUserException("MEMBER_URI_INVALID", 
 										   new String[] {
-											   memberURI.toString()}, urise);
+											   urise.getInput()}, urise);
 			}
 			
 			HashSet deleteMemberList = new HashSet();
