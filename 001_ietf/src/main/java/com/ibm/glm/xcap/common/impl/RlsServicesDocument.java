@@ -166,6 +166,7 @@ public class RlsServicesDocument
   String glmDomain = XcapUriUtils.xcapToGlmDomain(request);
   String superAdmin = m_glmConfig.getSuperAdmin();
   // Make sure we have permissions to write the document
+  m_groupURIs = new URI[0];
   try {
     m_groupURIs = m_grpList.queryGroupURIs(requester,
                                            null,
@@ -243,7 +244,7 @@ throws GlmException
         }
         catch (Exception e1)
         {
-            logger.finest("Exception while restoring backup. Message:"+e.getMessage());
+            logger.finest("Exception while deleting leftovers. Message:"+e1.getMessage());
         }
         
         logger.finest("re-throwing exception");
@@ -277,16 +278,16 @@ throws GlmException
       logger.finest("Exception occured during update of a document: "+e.getMessage());
       logger.finest("m_docBackup="+m_docBackup);
     // Rollback clears the members again and replays the services of the last read document. An
-    // error during the replay is only logged, and the update error is rethrown.
+    // error during the clearing or the replay is only logged, and the update error is rethrown.
     if (m_docBackup != null) {
         logger.finest("Restoring originally read document");
-        clearGlmDoc(requester, request);
         
         List oldServiceList = null;
         String oldXmlData = null;
        
         try
         {
+            clearGlmDoc(requester, request);
             oldXmlData = m_xmlUtils.node2String(m_docBackup);
             oldServiceList = getServiceList(oldXmlData);
             request.setXmlData(oldXmlData);
@@ -294,7 +295,7 @@ throws GlmException
         }
         catch (Exception e1)
         {
-            logger.finest("Exception while restoring backup. Message:"+e.getMessage());
+            logger.finest("Exception while restoring backup. Message:"+e1.getMessage());
         }
      }
  
