@@ -107,6 +107,13 @@ public abstract class XcapDocumentBase implements XcapDocument {
     final String METHOD = "deleteXcapDocument(String requester, XCAPRequest request)";
     logger.entering(CLASSNAME, METHOD, new String[]{requester, request.getXmlName()});
     logger.finest("Starting 'delete' transaction");
+    if (m_grpList == null) {
+      try {
+        m_grpList = GroupListFactory.getGroupList();
+      } catch (GlmMBeanNotActiveException e) {
+        throw new GlmSystemException("MBEAN_NOT_ACTIVE", new String[]{e.getMessage()});
+      }
+    }
     m_grpList.getTransaction(requester).start();
     m_docEtag = null;
     try {
