@@ -103,9 +103,16 @@ public class MemberDetails {
                 if (tempList.get(intPos) == null) {
                    tempList.set(intPos, details); 
                 } else {
-                   // Inserting shifts every later slot up by one, so members placed afterwards at
-                   // higher positions may land before the shifted ones.
-                   tempList.add(intPos, details);
+                   // Members sharing a position are kept together in one slot, the later one first,
+                   // so no other slot is shifted.
+                   Object existing = tempList.get(intPos);
+                   if (!(existing instanceof ArrayList)) {
+                       ArrayList bucket = new ArrayList();
+                       bucket.add(existing);
+                       tempList.set(intPos, bucket);
+                       existing = bucket;
+                   }
+                   ((ArrayList) existing).add(0, details);
                 }
             }
         }
@@ -113,7 +120,9 @@ public class MemberDetails {
         ArrayList sortedList = new ArrayList();
         
         for (int i = 0; i < tempList.size(); i++) {
-        	if (tempList.get(i) != null) {
+        	if (tempList.get(i) instanceof ArrayList) {
+        		sortedList.addAll((ArrayList) tempList.get(i));
+        	} else if (tempList.get(i) != null) {
         		sortedList.add(tempList.get(i));
         	}
         }
