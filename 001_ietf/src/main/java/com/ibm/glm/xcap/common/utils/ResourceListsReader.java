@@ -53,11 +53,19 @@ public class ResourceListsReader
 	static{
 		try {
 			// The group list is fetched once, when the class loads, and all instances share it. If
-			// the factory throws, the exception is only printed and groupList stays null.
+			// the factory throws, the exception is only printed and groupList is obtained again on
+			// first use.
 			groupList = GroupListFactory.getGroupList();	
 		} catch (GlmSystemException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static synchronized GroupList getGroupList() throws GlmSystemException {
+		if (groupList == null) {
+			groupList = GroupListFactory.getGroupList();
+		}
+		return groupList;
 	}
 
 	/**
@@ -112,7 +120,7 @@ public class ResourceListsReader
 		// output list is built.
 		for (int i=0; i<groupURIs.length; i++) {
 			Group
-				group = groupList.getGroup(requester, groupURIs[i]);
+				group = getGroupList().getGroup(requester, groupURIs[i]);
 			
 			// check to see if this group is an immediate sublist
 			AttributeList
@@ -381,7 +389,7 @@ public class ResourceListsReader
 		iter = group.getSubGroupURIs(false);
 		while (iter.hasNext()) {
 			Group 
-				subGroup = groupList.getGroup(requester, (URI)iter.next());
+				subGroup = getGroupList().getGroup(requester, (URI)iter.next());
 			MemberDetails
 				details = new MemberDetails(subGroup);
 
@@ -456,7 +464,7 @@ public class ResourceListsReader
 			}
 
 			Sequence
-				anyAttr = listObj.getAnyAttribute();
+				anyAttr = entryType.getAnyAttribute();
 			setAnyAttributes(attrMap, anyAttr);
 			
 			Sequence 
@@ -511,7 +519,7 @@ public class ResourceListsReader
 			}
 
 			Sequence
-				anyAttr = listObj.getAnyAttribute();
+				anyAttr = entryRefType.getAnyAttribute();
 			setAnyAttributes(attrMap, anyAttr);
 			
 			Sequence 
@@ -566,7 +574,7 @@ public class ResourceListsReader
 			}
 
 			Sequence
-				anyAttr = listObj.getAnyAttribute();
+				anyAttr = externalType.getAnyAttribute();
 			setAnyAttributes(attrMap, anyAttr);
 			
 			Sequence 
