@@ -194,9 +194,8 @@ public class ResourceListsWriter {
 	private Attribute processAnyElements(Sequence anyElements) {
 		StringBuffer elementString = new StringBuffer();
 		for(int i=0; i<anyElements.size(); i++){
-				// Appends the property object's string form, whereas processAnyAttributes appends
-				// getName().
-				elementString.append(anyElements.getProperty(i));
+				// Appends the property name, as processAnyAttributes does.
+				elementString.append(anyElements.getProperty(i).getName());
 				elementString.append("=" + anyElements.getValue(i) + ",");
 		}
 		return new AttributeBean("ImsGlmXcap:AnyElement", elementString.toString());
