@@ -44,8 +44,8 @@ public class RlsServicesReader {
 	private static GroupList m_grpList = null;
 
 	static {
-		// If the factory throws, the error is only printed and m_grpList stays null for the life
-		// of the class.
+		// If the factory throws, the error is only printed and m_grpList is obtained again on
+		// first use.
 		try {
 			m_grpList = GroupListFactory.getGroupList();
 		} catch (GlmSystemException e) {
@@ -70,6 +70,9 @@ public class RlsServicesReader {
 		documentRoot.setRlsServices(rlsServices);
 
 		// get the list of services from the first group (only one should be used)
+		if (m_grpList == null) {
+			m_grpList = GroupListFactory.getGroupList();
+		}
 		Group group = m_grpList.getGroup(requester, groupURIs[0]);
 		AttributeList attrList = group.getAttributeList();
 		if (attrList.containsAttribute ("ImsGlmXcap:NamespaceMap"))
