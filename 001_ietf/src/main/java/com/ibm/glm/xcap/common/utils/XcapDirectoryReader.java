@@ -43,6 +43,13 @@ public class XcapDirectoryReader {
           }
        }
 
+    private static synchronized GroupList getGroupList() throws GlmSystemException {
+        if (m_grpList == null) {
+            m_grpList = GroupListFactory.getGroupList();
+        }
+        return m_grpList;
+    }
+
     public DocumentRoot createDocumentXml(String requester,
                                           XCAPRequest request)
         throws GlmException {
@@ -90,7 +97,7 @@ public class XcapDirectoryReader {
         URI [] groupURIs;
         groupURIs = new URI [0];
         try {
-            groupURIs = m_grpList.queryGroupURIs(requester, requester, 
+            groupURIs = getGroupList().queryGroupURIs(requester, requester, 
                                                  "*", glmDomain, true, 
                                                  2);
         }
@@ -123,7 +130,7 @@ public class XcapDirectoryReader {
             EntryType entry = DirectoryFactory.eINSTANCE.createEntryType();
             entry.setUri((String) documentMap.get(glmDomain));
             // One getETag call is made per domain, i.e. per listed document.
-            entry.setEtag(m_grpList.getETag(requester, glmDomain));
+            entry.setEtag(getGroupList().getETag(requester, glmDomain));
             entryList.add(entry);
         }
          
