@@ -106,7 +106,7 @@ public class DocumentRootImpl extends EDataObjectImpl implements DocumentRoot {
 		return ((FeatureMap.Internal) ((ESequence) getMixed()).featureMap())
 				.basicAdd(ListsPackage.eINSTANCE
 						.getDocumentRoot_ResourceLists(), newResourceLists,
-						null);
+						msgs);
 	}
 
 	public void setResourceLists(ResourceListsType newResourceLists) {
