@@ -121,7 +121,7 @@ public class DocumentRootImpl extends EDataObjectImpl implements DocumentRoot {
 	 * calls it with null when the contained object is detached.
 	 */
 	public NotificationChain basicSetRlsServices(RlsServicesType newRlsServices, NotificationChain msgs) {
-		return ((FeatureMap.Internal)((ESequence)getMixed()).featureMap()).basicAdd(ServicesPackage.eINSTANCE.getDocumentRoot_RlsServices(), newRlsServices, null);
+		return ((FeatureMap.Internal)((ESequence)getMixed()).featureMap()).basicAdd(ServicesPackage.eINSTANCE.getDocumentRoot_RlsServices(), newRlsServices, msgs);
 	}
 
 	public void setRlsServices(RlsServicesType newRlsServices) {
