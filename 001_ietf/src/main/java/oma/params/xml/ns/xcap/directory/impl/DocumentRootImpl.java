@@ -112,7 +112,7 @@ public class DocumentRootImpl extends EDataObjectImpl implements DocumentRoot {
 	}
 
 	public NotificationChain basicSetXcapDirectory(XcapDirectoryType newXcapDirectory, NotificationChain msgs) {
-		return ((FeatureMap.Internal)((ESequence)getMixed()).featureMap()).basicAdd(DirectoryPackage.eINSTANCE.getDocumentRoot_XcapDirectory(), newXcapDirectory, null);
+		return ((FeatureMap.Internal)((ESequence)getMixed()).featureMap()).basicAdd(DirectoryPackage.eINSTANCE.getDocumentRoot_XcapDirectory(), newXcapDirectory, msgs);
 	}
 
 	public void setXcapDirectory(XcapDirectoryType newXcapDirectory) {
