@@ -50,7 +50,7 @@ public class GlmConfigBean implements GlmConfig {
      * Flag indicating that the dynamic properties need to be refreshed as soon as a request with an appropriate
      * thread comes in
      */
-    private boolean refreshDynamicPropertiesNow = false;
+    private volatile boolean refreshDynamicPropertiesNow = false;
 
     /**
      * Cached property values
@@ -250,11 +250,8 @@ public class GlmConfigBean implements GlmConfig {
      */
     public String getSuperAdminPswd() {
 
-        // Unlike superAdmin, the first non-null value is kept, so later dynamic refreshes do not
-        // change it.
-        if (superAdminPswd == null) {
-            superAdminPswd = (String) getDynamicPropertyValue("superAdminPswd");
-        }
+        // Like superAdmin, the value is read on every call so that a refresh takes effect.
+        superAdminPswd = (String) getDynamicPropertyValue("superAdminPswd");
 
         return superAdminPswd;
     }
@@ -505,13 +502,15 @@ public class GlmConfigBean implements GlmConfig {
 
                         if (logger.isLoggable(Level.FINEST)) logger.logp(Level.FINEST, CLASSNAME, methodName,
                                 "Reloading dynamic properties from thread " + threadName);
+                        boolean refreshWasTriggered = refreshDynamicPropertiesNow;
                         try {
+                            // turn off the flag before loading so a trigger set during the load is kept
+                            refreshDynamicPropertiesNow = false;
                             // refresh the dynamic property map
                             dynamicProps = loadProperties();
-                            // turn off the flag
-                            refreshDynamicPropertiesNow = false;
 
                         } catch (Exception e) {
+                            if (refreshWasTriggered) refreshDynamicPropertiesNow = true;
                             // A failed refresh keeps the old dynamicProps and leaves the flag set,
                             // so the next WebContainer read tries again. lastPropLoadTime was
                             // already reset, so without the flag the next attempt waits another
@@ -609,11 +608,12 @@ public class GlmConfigBean implements GlmConfig {
                 try {
                     if (logger.isLoggable(Level.FINEST)) logger.logp(Level.FINEST, CLASSNAME, methodName,
                             "Triggering refresh of dynamic properties from " + methodName);
+                    // turn off the flag before loading so a trigger set during the load is kept
+                    refreshDynamicPropertiesNow = false;
                     // refresh the dynamic property map
                     dynamicProps = loadProperties();
-                    // turn off the flag
-                    refreshDynamicPropertiesNow = false;
                 } catch (Exception e) {
+                    refreshDynamicPropertiesNow = true;
                     logger.logp(Level.FINEST, CLASSNAME, methodName,
                             "Caught exception when trying to refresh dynamic properties in " + methodName, e);
                 }
@@ -726,7 +726,12 @@ public class GlmConfigBean implements GlmConfig {
         // restarts the refresh interval.
         InitialContext initialContext = new InitialContext();
         // java:comp/env names resolve only where a Java EE component naming context is active.
-        Object ejbHome = initialContext.lookup("java:comp/env/ejb/GLMConfigService");
+        Object ejbHome;
+        try {
+            ejbHome = initialContext.lookup("java:comp/env/ejb/GLMConfigService");
+        } finally {
+            initialContext.close();
+        }
 
         // narrow needs the home as a CORBA object. Any other type fails with ClassCastException,
         // which callers catch as Exception.
