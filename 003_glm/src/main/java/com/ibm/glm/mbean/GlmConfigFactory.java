@@ -36,7 +36,7 @@ public class GlmConfigFactory {
    * MBean up again.
    */
   private static ObjectName glmOname = null;
-  private static GlmConfig glmConfig = null;
+  private static volatile GlmConfig glmConfig = null;
   /**
    * Guards creation and replacement of glmConfig and the MBean lookup and activation, so these
    * never run at the same time.
@@ -67,10 +67,11 @@ public class GlmConfigFactory {
 	  if (logger.isLoggable(Level.FINEST))
       logger.entering(CLASSNAME,METHOD);
 	  
+    GlmConfig config = glmConfig;
     try {
       // Checked first without the lock to skip locking once a config exists, then again inside it
       // so only one GlmConfigBean is made. A config set through setMBean beforehand is kept.
-      if (glmConfig == null) {
+      if (config == null) {
 		    logger.logp(Level.FINEST, CLASSNAME, METHOD, "glmConfig is null so synchronize on lock");
 		    synchronized(lockObj) {
 		      // Runs on every pass through this block, even when another thread created the config
@@ -79,6 +80,7 @@ public class GlmConfigFactory {
     		  logger.logp(Level.FINEST, CLASSNAME, METHOD, "Got into synchronized code and checking glmconfig");
           if (glmConfig == null) 
             glmConfig = new GlmConfigBean();
+          config = glmConfig;
         }
       } // Else use what's there
     	// If the GLM Config MBean is not activated in this server's MBean server mgr, then do it now.
@@ -93,7 +95,7 @@ public class GlmConfigFactory {
     if (logger.isLoggable(Level.FINEST))
       logger.exiting(CLASSNAME,METHOD);
     
-		return glmConfig;
+		return config;
 	}
   
 	/**
@@ -131,14 +133,15 @@ public class GlmConfigFactory {
         	  logger.logp(Level.FINE, CLASSNAME, METHOD_NAME, "Getting GLM MBean ObjectName");
           
           // Could throw InstanceNotFoundException
-          glmOname = mbfactory.findMBean(mbeanId);
+          ObjectName foundOname = mbfactory.findMBean(mbeanId);
           if (logger.isLoggable(Level.FINEST))
-        	  logger.logp(Level.FINEST, CLASSNAME, METHOD_NAME, "Found GLM MBean ObjectName = "+glmOname);
+        	  logger.logp(Level.FINEST, CLASSNAME, METHOD_NAME, "Found GLM MBean ObjectName = "+foundOname);
           
-          String glmOnameString = glmOname.toString();
+          String glmOnameString = foundOname.toString();
           // An MBean found under another node counts as absent, so this server activates its own
           // under the same id.
-          if (glmOnameString.indexOf("node="+RuntimeEnvInfo.getNodeName()) != -1) {
+          if (RuntimeEnvInfo.getNodeName().equals(foundOname.getKeyProperty("node"))) {
+            glmOname = foundOname;
             if (logger.isLoggable(Level.FINE))
               logger.logp(Level.FINE, CLASSNAME, METHOD_NAME, "MBean is already activated for this node "+RuntimeEnvInfo.getNodeName());
           } else {
