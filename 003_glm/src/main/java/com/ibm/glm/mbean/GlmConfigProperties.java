@@ -342,7 +342,7 @@ public class GlmConfigProperties implements GlmConfig {
 		// Boolean.parseBoolean returns false for an absent key, so these never fail; the three
 		// usage flags at the end drop from true to false when missing.
 		isCaseSensitive = Boolean.parseBoolean((String)props.get(GlmConfigMbeanConstants.IS_CASE_SENSITIVE));
-		xmlValidationEnabled = ((String)props.get(GlmConfigMbeanConstants.XML_VALIDATION_ENABLED)).equalsIgnoreCase("true");
+		xmlValidationEnabled = Boolean.parseBoolean((String)props.get(GlmConfigMbeanConstants.XML_VALIDATION_ENABLED));
 		xcapRootURL = (String) props.get(GlmConfigMbeanConstants.XCAP_ROOT_URL);
 		userURIPattern = (String) props.get(GlmConfigMbeanConstants.USER_URI_PATTERN);
 		isXpathNsAware = Boolean.parseBoolean((String)props.get(GlmConfigMbeanConstants.IS_XPATH_NS_AWARE));
