@@ -62,7 +62,7 @@ public class GLMUsageRecorder {
 	/**
 	 * Object that any access to the Usage Recorder goes through.
 	 */
-	private static UsageRecordUtil uru = null;
+	private static volatile UsageRecordUtil uru = null;
 
 	/**
 	 * Host IP address as a String
@@ -83,14 +83,14 @@ public class GLMUsageRecorder {
 	 * @param earName Name of the EAR the GLM WAR is running in
 	 * @throws GlmSystemException
 	 */
-	public static void init(String serverName, String earName)
+	public static synchronized void init(String serverName, String earName)
 	throws GlmSystemException {
 		// Make sure the UsageRecordUtil object is initialized
 		if (uru == null) {
 			// uru stays set only when init succeeds; later calls then skip initialization
 			// entirely.
-			uru = new UsageRecordUtil();
-			boolean success = uru.init(serverName, earName);
+			UsageRecordUtil util = new UsageRecordUtil();
+			boolean success = util.init(serverName, earName);
 			if (!success) {
 				// Reset before reporting so the next call to init tries again instead of keeping a
 				// half-initialized object.
@@ -118,6 +118,7 @@ public class GLMUsageRecorder {
 				throw new GlmSystemException("USAGE_RECORDS_UTILITY_UNINITIALIZED", new String[] {
 				    serverName, earName });
 			}
+			uru = util;
 		}
 	}
 
