@@ -108,8 +108,9 @@ public class RuntimeEnvInfo {
         final String METHOD_NAME = "refresh";
         logger.entering(CLASSNAME, METHOD_NAME);
 
+        javax.naming.InitialContext initialContext = null;
         try {
-            javax.naming.InitialContext initialContext = new javax.naming.InitialContext();
+            initialContext = new javax.naming.InitialContext();
 
             // The lookup result must be a CORBA object for the cast and narrow below; any failure
             // is wrapped in the catch block.
@@ -160,6 +161,14 @@ public class RuntimeEnvInfo {
 
             logger.logp(Level.FINEST, CLASSNAME, METHOD_NAME, "Caught exception when getting runtime settings", e);
             throw glmException;
+        } finally {
+            if (initialContext != null) {
+                try {
+                    initialContext.close();
+                } catch (javax.naming.NamingException ne) {
+                    logger.logp(Level.FINEST, CLASSNAME, METHOD_NAME, "Could not close naming context", ne);
+                }
+            }
         }
 
         logger.exiting(CLASSNAME, METHOD_NAME);
