@@ -79,8 +79,9 @@ public class SoftRefDynacache {
          logger.entering(CLASSNAME, METHOD, cacheName); //$NON-NLS-1$
       }
       
+      InitialContext ic = null;
       try {
-         InitialContext ic = new InitialContext();
+         ic = new InitialContext();
          // running becomes true only after the lookup returns; until then every operation below
          // skips the cache.
          this.cache = (DistributedObjectCache)ic.lookup(cacheName);
@@ -93,6 +94,14 @@ public class SoftRefDynacache {
          if(test){
          	this.running = true;
          	this.cache = new TestDistributedObjectCacheImpl();
+         }
+      } finally {
+         if (ic != null) {
+            try {
+               ic.close();
+            } catch (NamingException e) {
+               // the context holds nothing further once closing fails
+            }
          }
       }
       if (logger.isLoggable(Level.FINEST)) {
