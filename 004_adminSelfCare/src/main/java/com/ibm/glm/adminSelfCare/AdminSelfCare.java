@@ -47,10 +47,11 @@ public class AdminSelfCare extends GenericPortlet {
   public static final String FORBIDDEN_JSP = "AdminSelfCareViewForbidden";
   public static final String HELP_JSP = "AdminSelfCareHelp";
   public static final String SESSION_BEAN = "AdminSelfCareSessionBean";
+  private static final String NAMESPACE_ATTR = "AdminSelfCareNamespace";
   /**
    * namespace is assigned only in doView, and providerDomain only in doView after the config
-   * loads. processAction prefixes every form parameter with namespace and appends providerDomain
-   * to search domains, so both hold the values from the last render.
+   * loads, so both hold the values from the last render. processAction and its helpers read the
+   * namespace of the action response and the provider domain from the config.
    */
   String namespace, providerDomain;
 
@@ -241,6 +242,9 @@ public class AdminSelfCare extends GenericPortlet {
         "com.ibm.glm.adminSelfCare.nls.AdminSelfCareGUIResultMessages", request
             .getLocale());
     AdminSelfCareSessionBean sessionBean = getSessionBean(request);
+    String namespace = response.getNamespace();
+    request.setAttribute(NAMESPACE_ATTR, namespace);
+    String providerDomain = config.getProviderDomain();
     // Without a known requestor the action is ignored entirely, and the next render shows the
     // forbidden view.
     String requestor = GLMRequestor.getRequestor(request, config.isAllowAnonymousUser());
@@ -1358,6 +1362,7 @@ public class AdminSelfCare extends GenericPortlet {
     if (logger.isLoggable(Level.FINEST)) {
       logger.entering(CLASSNAME, "addRemGrpMemAttrsHelper");
     }
+    String namespace = getFormNamespace(request);
     // Get the general information from the form
     String grpURI = (String) request.getParameter(namespace + "grpURI");
     if (grpURI != null)
@@ -1438,6 +1443,7 @@ public class AdminSelfCare extends GenericPortlet {
     if (logger.isLoggable(Level.FINEST)) {
       logger.entering(CLASSNAME, "addRemGrpAttrsHelper");
     }
+    String namespace = getFormNamespace(request);
     // Get the general information from the form
     String grpURI = (String) request.getParameter(namespace + "grpURI");
     if (grpURI != null)
@@ -1513,6 +1519,7 @@ public class AdminSelfCare extends GenericPortlet {
     if (logger.isLoggable(Level.FINEST)) {
       logger.entering(CLASSNAME, "addRemMemsHelper");
     }
+    String namespace = getFormNamespace(request);
     int counter = getNumOfEntries(request);
     String curMemURI = sb.getCurrentMemberURI();
     HashMap addHashMap = new HashMap();
@@ -1591,6 +1598,7 @@ public class AdminSelfCare extends GenericPortlet {
    * Number of form entries, limited to the number of parameters submitted
    */
   private int getNumOfEntries(ActionRequest request) {
+    String namespace = getFormNamespace(request);
     int counter = Integer.parseInt(request.getParameter(namespace
         + "numOfEntries"));
     // Caps the declared row count at the number of submitted parameters, so a large numOfEntries
@@ -1632,6 +1640,10 @@ public class AdminSelfCare extends GenericPortlet {
     }
   }
 
+
+  private String getFormNamespace(PortletRequest request) {
+    return (String) request.getAttribute(NAMESPACE_ATTR);
+  }
 
   private static String getJspFilePath(RenderRequest request, String jspFile) {
     String markup = request.getProperty("wps.markup");
