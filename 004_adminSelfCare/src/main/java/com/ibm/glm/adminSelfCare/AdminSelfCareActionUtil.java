@@ -82,6 +82,7 @@ public class AdminSelfCareActionUtil {
       * @return ArrayList A String Array or messages is returned.
       */
     static ArrayList createGrp(String requestor, String grpName, String grpDomain, boolean autoName, AdminSelfCareSessionBean sessionBean) {
+	LocalizedMessage exceptionMsgs;
 	if (logger.isLoggable(Level.FINEST))
          logger.entering(CLASSNAME, "createGrp");
 	
@@ -138,6 +139,7 @@ public class AdminSelfCareActionUtil {
       * @return ArrayList A String Array or messages is returned.
       */
     static ArrayList removeGrp(String requestor, String grpURI, AdminSelfCareSessionBean sessionBean) {
+	LocalizedMessage exceptionMsgs;
 	if (logger.isLoggable(Level.FINEST))
 	    logger.entering(CLASSNAME, "removeGrp");
 	
@@ -201,6 +203,7 @@ public class AdminSelfCareActionUtil {
       *  				  (empty indicates a successful operation).
       */
     public static ArrayList displayMembers(String requestor, String grpURI, boolean resolve, AdminSelfCareSessionBean sessionBean) {
+	LocalizedMessage exceptionMsgs;
 
 	if (logger.isLoggable(Level.FINEST))
 	    logger.entering(CLASSNAME, "displayMembers");
@@ -361,6 +364,7 @@ public class AdminSelfCareActionUtil {
     		 									ArrayList members,
     		 									boolean add,
     		 									ArrayList result) {
+  	LocalizedMessage exceptionMsgs;
 
   	if (logger.isLoggable(Level.FINEST))
   	    logger.entering(CLASSNAME, "addRemGrpMembersHelper");
@@ -559,6 +563,7 @@ public class AdminSelfCareActionUtil {
       */
      public static ArrayList addRemGrpAttrs(String id, String grpURI, 
 	    									ArrayList attributes, boolean add) {
+  	LocalizedMessage exceptionMsgs;
     
   	if (logger.isLoggable(Level.FINEST))
   	    logger.entering(CLASSNAME, "addRemGrpAttrs");
@@ -758,6 +763,7 @@ public class AdminSelfCareActionUtil {
     		 									String memberURI, 
     		 									ArrayList attributes, 
     		 									boolean add) {
+  	LocalizedMessage exceptionMsgs;
     
   	if (logger.isLoggable(Level.FINEST))
   	    logger.entering(CLASSNAME, "addRemGrpMemAttrs");
@@ -924,6 +930,7 @@ public class AdminSelfCareActionUtil {
      public static ArrayList searchGrps(String requestor, String grpName, String searchDomain, 
     		 boolean recursive, String identity, int perm, 
     		 AdminSelfCareSessionBean sessionBean, int searchSizeLimit) {
+	  	LocalizedMessage exceptionMsgs;
 	  	if (logger.isLoggable(Level.FINEST))
 	  	    logger.entering(CLASSNAME, "searchGrps");
         
@@ -1004,6 +1011,7 @@ public class AdminSelfCareActionUtil {
        * @return ArrayList     The error messages (empty indicates a successful operation).
        */
       public static ArrayList displayGrpAttrs(String id, String grpURI, AdminSelfCareSessionBean sessionBean) {
+   	LocalizedMessage exceptionMsgs;
 
    	if (logger.isLoggable(Level.FINEST))
    	    logger.entering(CLASSNAME, "displayGrpAttrs");
@@ -1098,6 +1106,7 @@ public class AdminSelfCareActionUtil {
        */
       public static ArrayList displayGrpMemAttrs(String id, String grpURI,
     		  						String memberURI, AdminSelfCareSessionBean sessionBean) {
+   	LocalizedMessage exceptionMsgs;
 
    	if (logger.isLoggable(Level.FINEST))
    	    logger.entering(CLASSNAME, "displayGrpMemAttrs");
@@ -1251,6 +1260,7 @@ public class AdminSelfCareActionUtil {
         * @return ArrayList  The error messages (empty indicates a successful operation).
         */
        public static ArrayList displayMembership(String id, String memURI, AdminSelfCareSessionBean sessionBean) {
+    	LocalizedMessage exceptionMsgs;
 
     	if (logger.isLoggable(Level.FINEST))
     	    logger.entering(CLASSNAME, "displayMembership");
@@ -1320,6 +1330,7 @@ public class AdminSelfCareActionUtil {
          */
         public static ArrayList displayPerms(String id, String grpURI, 
         		String ident, AdminSelfCareSessionBean sessionBean) {
+        	LocalizedMessage exceptionMsgs;
 
         	if (logger.isLoggable(Level.FINEST))
         	    logger.entering(CLASSNAME, "displayPerms");
@@ -1497,6 +1508,7 @@ public class AdminSelfCareActionUtil {
        */
       public static ArrayList setPermissions(String id, String grpURI, String ident, int perms, 
     		  									AdminSelfCareSessionBean sb) {
+    	LocalizedMessage exceptionMsgs;
 
     	if (logger.isLoggable(Level.FINEST))
     	    logger.entering(CLASSNAME, "setPermissions");
@@ -1598,6 +1610,7 @@ public class AdminSelfCareActionUtil {
        * @return ArrayList    The error messages (empty indicates a successful operation).
        */
       public static ArrayList displayDelegatedAdmins(String id, AdminSelfCareSessionBean sessionBean) {
+    	LocalizedMessage exceptionMsgs;
 
     	if (logger.isLoggable(Level.FINEST))
     	    logger.entering(CLASSNAME, "displayDelegatedAdmins");
@@ -1670,6 +1683,7 @@ public class AdminSelfCareActionUtil {
         					it contains the error message).
         */
        public static ArrayList delegateAdmin(String id, String adminId, String adminScope) {
+     	LocalizedMessage exceptionMsgs;
     
      	if (logger.isLoggable(Level.FINEST))
      	    logger.entering(CLASSNAME, "delegateAdmins");
@@ -1710,6 +1724,7 @@ public class AdminSelfCareActionUtil {
        * 				    otherwise it contains the error message).
        */
       public static ArrayList removeDelegatedAdmin(String id, String adminId, String adminScope) {
+    	LocalizedMessage exceptionMsgs;
 
     	if (logger.isLoggable(Level.FINEST))
     	    logger.entering(CLASSNAME, "removeDelegatedAdmins");
