@@ -374,6 +374,10 @@ public class GroupListImpl implements GroupList, GLMCacheInstanceConstants
                      lastDomainUpdateMap.remove(domain);
                   }
                }
+               else
+               {
+                  throw glme;
+               }
             }
          }
       }
