@@ -106,6 +106,8 @@ public class GLMConfigServiceSessionBean
 
         logger.entering(CLASSNAME,
                 METHOD_NAME);
+        ConfigService configService = null;
+        Session session = null;
         try {
 
             AdminService as =
@@ -129,12 +131,12 @@ public class GLMConfigServiceSessionBean
                         + nodeName);
 
             // The config service and session are obtained once and reused for every query below.
-            ConfigService configService =
+            configService =
                     GLMConfigServiceHelper.getConfigService(as);
 
             // This session is discarded at the end, so nothing read here changes the
             // configuration.
-            Session session =
+            session =
                     GLMConfigServiceHelper.createSession();
             //find the http port and secure http port of this server
 
@@ -312,6 +314,10 @@ public class GLMConfigServiceSessionBean
                                                   configService);
         }
         catch(Exception e) {
+            if(session != null) {
+                GLMConfigServiceHelper.discardSession(session,
+                                                      configService);
+            }
             GlmSystemException glmException =
                     null;
             // A GlmSystemException is rethrown as is, keeping its own message key. Any other
