@@ -399,8 +399,16 @@ public class RepositoryAdapter implements RepositoryAdapter_SEI {
 						new String[] { groupURI.toString() });
 			}
 
-			URI[] parents = queryGroupMembership(requester, groupURI, null);
-			if (parents.length != 0) {
+			NamingEnumeration parents = conn.getGlmLdapSearch().queryGroupMembership(
+					true, groupDN, GlmLdapAdapterUtil.domainToDN(config,
+							config.getProviderDomain()));
+			boolean isMember;
+			try {
+				isMember = parents.hasMore();
+			} finally {
+				closeNamingEnumeration(parents);
+			}
+			if (isMember) {
 				throw new RepositoryException(
 						RepositoryException.TYPE_USER_ERROR,
 						"GROUP_IS_A_MEMBER",
@@ -977,11 +985,12 @@ public class RepositoryAdapter implements RepositoryAdapter_SEI {
                 while (ne.hasMore()) {
                     String memberDN = (String) ne.next();
                     if (Entry.contains(currentMemberGroupsAttr, memberDN)) {
-                        URI memberURI = GlmLdapAdapterUtil.memberDNtoURI(config, memberDN);
+                        URI memberURI = GlmLdapAdapterUtil.groupDNtoURI(config, memberDN);
                         throw new RepositoryException(RepositoryException.TYPE_USER_ERROR, "MEMBER_ALREADY_EXISTS", new String[]{memberURI.toString()});
                     }
                 }
                 ne.close();
+                throw aiue;
             }
         } catch (InvalidNameException ine) {
             throw new RepositoryException(RepositoryException.TYPE_USER_ERROR, "GROUP_NAME_INVALID", new String[]{groupURI.toString(), ine.getMessage()}, ine);
@@ -1341,7 +1350,7 @@ public class RepositoryAdapter implements RepositoryAdapter_SEI {
 							currentMemberGroupsAttr,
 							memberDN)) {
 						URI memberURI = GlmLdapAdapterUtil
-								.memberDNtoURI(config,
+								.groupDNtoURI(config,
 										memberDN);
 						throw new RepositoryException(
 								RepositoryException.TYPE_USER_ERROR,
