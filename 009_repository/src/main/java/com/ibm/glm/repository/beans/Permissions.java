@@ -68,7 +68,7 @@ public class Permissions
     {
         // Hashes the identity only. Objects that are equal share an identity, so they also share a
         // hash code.
-        return identity.hashCode();
+        return identity == null ? 0 : identity.hashCode();
     }
     
     /**
