@@ -160,7 +160,7 @@ public class Subscription
     {
         // Hashes the subscriber only. Objects that are equal share a subscriber, so they also
         // share a hash code.
-        return subscriber.hashCode();
+        return subscriber == null ? 0 : subscriber.hashCode();
     }
     
     /**
