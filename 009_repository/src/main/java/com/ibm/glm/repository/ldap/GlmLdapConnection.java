@@ -45,7 +45,7 @@ public class GlmLdapConnection
      */
     private static Properties ldapProperties = null;
     
-    protected static Properties getLdapProperties(GlmConfig config)
+    protected static synchronized Properties getLdapProperties(GlmConfig config)
     {
         if (ldapProperties == null)
         {
@@ -165,7 +165,11 @@ public class GlmLdapConnection
         boolean found = true;
        
         // try and find the entry
-        ctx.lookup(dn);
+        Object obj = ctx.lookup(dn);
+        if (obj instanceof Context)
+        {
+            ((Context)obj).close();
+        }
         
         if (logger.isLoggable(Level.FINEST))
         {
