@@ -30,7 +30,7 @@ public class GlmLdapManager
     
     private static GlmLdapManager ldapmgr = null;
     
-    public static GlmLdapManager getInstance() 
+    public static synchronized GlmLdapManager getInstance() 
         throws NamingException, GlmMBeanNotActiveException
     {
         final String METHOD =
@@ -139,6 +139,8 @@ public class GlmLdapManager
             providerDnsDomainDN = providerDnsDomain.getDN();
             
             GlmLdapConnection conn = getConnection();
+            try
+            {
             
             try
             {
@@ -201,7 +203,11 @@ public class GlmLdapManager
             
             usersDnsDomainDN = usersDnsDomain.getDN();
             
-            conn.close();
+            }
+            finally
+            {
+                conn.close();
+            }
 
             // Any manager that finishes init replaces the singleton, so a manager built directly
             // becomes the one getInstance returns.
