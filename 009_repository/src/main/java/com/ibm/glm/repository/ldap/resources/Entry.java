@@ -12,6 +12,7 @@ import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.ldap.LdapName;
+import javax.naming.ldap.Rdn;
 
 /**
  * Base for LDAP entries. Subclasses supply the RDN attribute, required object classes and
@@ -125,7 +126,7 @@ public abstract class Entry {
 	 * No type check here. For example "sales" under "o=acme" gives dc=sales,o=acme for DnsDomain.
 	 */
 	public void setDN(String rdnValue,LdapName parentDN) throws InvalidNameException{
-		dn=new LdapName(getRdnAttrName()+"="+rdnValue //$NON-NLS-1$
+		dn=new LdapName(getRdnAttrName()+"="+Rdn.escapeValue(rdnValue) //$NON-NLS-1$
 				+","+parentDN.toString()); //$NON-NLS-1$
 	}
 
