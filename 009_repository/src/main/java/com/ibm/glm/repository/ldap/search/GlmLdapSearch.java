@@ -10,6 +10,7 @@ import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchControls;
+import javax.naming.directory.SearchResult;
 import javax.naming.ldap.LdapName;
 
 /**
@@ -118,9 +119,14 @@ public class GlmLdapSearch {
 		// levels below it.
 		SearchControls ctrls=includeSubDomains?ALL_LEVEL_NO_ATTRS_SEARCH_CONTROLS:ONE_LEVEL_NO_ATTRS_SEARCH_CONTROLS;
 		NamingEnumeration ne=ctx.search(domain,"(& (objectClass=*))",ctrls); //$NON-NLS-1$
-		// Only existence matters, so the enumeration is closed after the first check.
-		boolean hasMore=ne.hasMore();
-		ne.close();
+		// Only existence matters, so the enumeration is closed once a sub-entry is found.
+		boolean hasMore=false;
+		try{
+			// Subtree scope also returns the domain itself, under an empty relative name.
+			while(!hasMore && ne.hasMore()) hasMore=((SearchResult)ne.next()).getName().length()>0;
+		}finally{
+			ne.close();
+		}
 
 		if(logger.isLoggable(Level.FINEST)) logger.exiting(CLASSNAME, METHOD, Boolean.toString(hasMore));
 
