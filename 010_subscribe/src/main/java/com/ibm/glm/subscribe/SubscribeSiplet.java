@@ -31,6 +31,7 @@ import javax.servlet.sip.SipServletRequest;
 import javax.servlet.sip.SipServletResponse;
 import javax.servlet.sip.SipSession;
 import javax.servlet.sip.SipURI;
+import javax.servlet.sip.URI;
 
 public class SubscribeSiplet
 	extends SipServlet
@@ -60,7 +61,7 @@ public class SubscribeSiplet
     logger.log(Level.INFO, Copyright.SERVER_COPYRIGHT_LOG);
   }
 
-	public static void initListener() throws ServletException {
+	public static synchronized void initListener() throws ServletException {
 		final String METHOD = "initListener()";
 		
 		logger.entering(CLASSNAME, METHOD);
@@ -68,10 +69,11 @@ public class SubscribeSiplet
 		if (m_changeListener == null) {
 			m_notificationManager = GlmNotificationManager.getInstance();
 			try {
-				m_changeListener = new GlmGroupChangeListener();
+				GlmGroupChangeListener listener = new GlmGroupChangeListener();
 				m_notificationManager.addListener(
-					m_changeListener,
+					listener,
 					GlmChangeNotification.NOTIFICATION_FILTER);
+				m_changeListener = listener;
 			} catch (GlmSystemException e1) {
 				e1.printStackTrace();
 			}
@@ -95,6 +97,11 @@ public class SubscribeSiplet
 		        m_glmConfig = GlmConfigFactory.getGlmConfig();
 		    } catch (GlmMBeanNotActiveException e2) {
 		        e2.printStackTrace();
+		        SipServletResponse resp =
+		            req.createResponse(500, "Server Internal Error");
+		        resp.send();
+		        logger.exiting(CLASSNAME, METHOD, "Returned 500");
+		        return;
 		    }
 		}
 		  
@@ -144,8 +151,8 @@ public class SubscribeSiplet
 		logger.finest("Event = " + event);
 		if ( !(event == null) &&
 		     (event.startsWith("ua-profile") || event.startsWith("sip-profile")) ) {
-		    SipURI uri = 
-			(SipURI) req.getTo().getURI();
+		    URI uri = 
+			req.getTo().getURI();
 		    logger.finest("Request URI = " + uri);
 		    XcapDocument xDoc = null;
 		    XCAPRequest xcapReq = null;
@@ -156,7 +163,13 @@ public class SubscribeSiplet
 		    //get document URI
 		    int docIndex = event.indexOf("document=\"");
 		    if (docIndex >=0){
-			documentUri = event.substring(docIndex+10, event.indexOf("\"", docIndex+10));
+			int docEnd = event.indexOf("\"", docIndex+10);
+			if (docEnd < 0) {
+			    req.createResponse(400, "Bad Request").send();
+			    logger.exiting(CLASSNAME, METHOD, "Returned 400");
+			    return;
+			}
+			documentUri = event.substring(docIndex+10, docEnd);
 			logger.finest("documentUri retrieved from document tag: "+documentUri);
 			//prefix the xcap root; global and users documents go under resource-lists/
 			if (!documentUri.startsWith("global") &&
