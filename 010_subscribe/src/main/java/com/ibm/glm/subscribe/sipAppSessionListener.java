@@ -63,7 +63,7 @@ public class sipAppSessionListener
 			String sessionAttribute = (String)expiredSession.getAttribute("Type");
 			logger.finest("Session type is :" + sessionAttribute);
 
-			if (sessionAttribute.equals("SUBSCRIBE")) {
+			if ("SUBSCRIBE".equals(sessionAttribute)) {
 				try {
 					UsersDataManager.instance().removeExpiredSubscriber( document,expiredSession );
 				} catch (Exception e) {
