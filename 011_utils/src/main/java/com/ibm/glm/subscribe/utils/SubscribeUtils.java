@@ -149,6 +149,7 @@ public class SubscribeUtils implements SubscribeConstants {
 			      m_glmConfig = GlmConfigFactory.getGlmConfig();
 			    } catch (GlmMBeanNotActiveException mbne) {
 			    	mbne.printStackTrace();
+			    	throw mbne;
 			    }
 		    }
 
