@@ -48,7 +48,7 @@ public class UsersDataManager implements SubscribeConstants{
   /**
    * Created on first call; all callers share the same two tables.
    */
-  public static UsersDataManager instance()
+  public static synchronized UsersDataManager instance()
   {
     if(_uniqueInstance == null)
     {
@@ -67,7 +67,9 @@ public class UsersDataManager implements SubscribeConstants{
   {
       Set subscribersSet = (Set)_subscribersHashTable.get(glmDomain);
       if(subscribersSet != null) {
-          subscribersSet = new HashSet(subscribersSet);
+          synchronized (subscribersSet) {
+              subscribersSet = new HashSet(subscribersSet);
+          }
       }
       return subscribersSet;      
   }
@@ -82,6 +84,7 @@ public class UsersDataManager implements SubscribeConstants{
     logger.entering(CLASSNAME, METHOD, glmDomain);
 
     logger.finest("Getting subscriber Set for " + glmDomain);
+    synchronized (_subscribersHashTable) {
     Set subscribersSet = (Set)_subscribersHashTable.get(glmDomain);
 
     if (subscribersSet == null) {
@@ -91,17 +94,22 @@ public class UsersDataManager implements SubscribeConstants{
 
     logger.finest( "adding or updating session: " + subscriberSession);
     logger.finest( "  Session ID = "+subscriberSession.getId());
-    subscribersSet.add(subscriberSession);
-    logger.finest( "subscribersSet now contains "+subscribersSet.size()+" entries");
+    synchronized (subscribersSet) {
+      subscribersSet.add(subscriberSession);
+      logger.finest( "subscribersSet now contains "+subscribersSet.size()+" entries");
+    }
     // The put is needed for a newly created set; for an existing set it re-stores the same object.
     _subscribersHashTable.put(glmDomain,subscribersSet);
     _documentUriHashTable.put(glmDomain,documentUri);
+    }
     logger.exiting(CLASSNAME, METHOD);
   }
 
   public void removeAllSubscriptions(String glmDomain) {
+    synchronized (_subscribersHashTable) {
       _subscribersHashTable.remove(glmDomain);
       _documentUriHashTable.remove(glmDomain);
+    }
   }
 
   public String getDocumentUri(String glmDomain) {
@@ -153,10 +161,14 @@ public class UsersDataManager implements SubscribeConstants{
 	}
 	// Once the last session is gone both table entries are dropped, so isSubscribed turns false
 	// for the domain.
-	if(subscribersSet.isEmpty())
-	{
-		_subscribersHashTable.remove(glmDomain);
-		_documentUriHashTable.remove(glmDomain);
+	synchronized (_subscribersHashTable) {
+		synchronized (subscribersSet) {
+			if(subscribersSet.isEmpty() && _subscribersHashTable.get(glmDomain) == subscribersSet)
+			{
+				_subscribersHashTable.remove(glmDomain);
+				_documentUriHashTable.remove(glmDomain);
+			}
+		}
 	}
 	logger.exiting(CLASSNAME, METHOD);
 	return didNotify;
@@ -204,7 +216,7 @@ public class UsersDataManager implements SubscribeConstants{
     }
 
     // Accept-Contact is added only when the configuration provides a value.
-    String acceptContactHeaderValue = m_glmConfig.getAcceptContactHeaderValue();
+    String acceptContactHeaderValue = (m_glmConfig == null) ? null : m_glmConfig.getAcceptContactHeaderValue();
     if (acceptContactHeaderValue != null) {
 	requset.addHeader(ACCEPT_CONTACT_HEADER, acceptContactHeaderValue);
     }
