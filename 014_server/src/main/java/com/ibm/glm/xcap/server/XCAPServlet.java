@@ -173,6 +173,7 @@ public class XCAPServlet extends HttpServlet {
 		
 		// Collect performance stats
 		if (logger.isLoggable(Level.FINE)) {
+			synchronized (this) {
 			long end = System.currentTimeMillis();
 			countDelete++;
 			long timeLastMinute = timeLastMinuteDelete;
@@ -185,6 +186,7 @@ public class XCAPServlet extends HttpServlet {
 				timeLastMinuteDelete = System.currentTimeMillis();
 				countDelete = 0;
 				totalLatencyDelete = 0;
+			}
 			}
 		}		
 		
@@ -440,6 +442,7 @@ public class XCAPServlet extends HttpServlet {
       
 	  // Collect performance stats
 	  if (logger.isLoggable(Level.FINE)) {
+	    synchronized (this) {
 	      long end = System.currentTimeMillis();
 	      countGet++;
 	      long timeLastMinute = timeLastMinuteGet;
@@ -453,6 +456,7 @@ public class XCAPServlet extends HttpServlet {
 	          countGet = 0;
 	          totalLatencyGet = 0;
 	      }
+	    }
 	  }
 
       logger.exiting(CLASSNAME, METHOD_NAME);
@@ -713,6 +717,7 @@ public class XCAPServlet extends HttpServlet {
 		
 		// Collect performance stats
 		if (logger.isLoggable(Level.FINE)) {
+			synchronized (this) {
 			long end = System.currentTimeMillis();
 			countPut++;
 			long timeLastMinute = timeLastMinutePut;
@@ -725,6 +730,7 @@ public class XCAPServlet extends HttpServlet {
 				timeLastMinutePut = System.currentTimeMillis();
 				countPut = 0;
 				totalLatencyPut = 0;
+			}
 			}
 		}		
 
@@ -1188,7 +1194,6 @@ public class XCAPServlet extends HttpServlet {
     	  m_config = GlmConfigFactory.getGlmConfig();
           m_isXMLValidating = m_config.isXmlValidationEnabled();
           logger.finest("isXmlValidationEnabled = "+m_isXMLValidating);
-          initUsageRecording();
           
           // Make list of schemas to try to validate against
           ArrayList schemaInputStreams = new ArrayList();
@@ -1199,6 +1204,7 @@ public class XCAPServlet extends HttpServlet {
               schemaInputStreams.add(in);
           }
           XMLUtils.addSchemas(schemaInputStreams);
+          initUsageRecording();
       } catch (GlmMBeanNotActiveException e) {
           logger.finest("Exception caught trying to get config");
           // The default is to validate the XCAP document so that we know it is OMA compliant
@@ -1265,6 +1271,10 @@ public class XCAPServlet extends HttpServlet {
     		   logger.finest("xmlData=[" + xml.toString()+"]");
     		} catch (IOException e) {
     			e.printStackTrace();
+    			// Only a PUT uses the body; a partial one must not be stored.
+    			if ("PUT".equals(req.getMethod())) {
+    				throw new GlmSystemException("GENERAL_SYSTEM_ERROR", new String[] { e.getMessage() }, e);
+    			}
     		}
     		xcapRequest.setXmlData(xml.toString());
 
