@@ -156,7 +156,7 @@ public class XCAPServlet extends HttpServlet
    private long totalLatencyDelete = 0L;
    
    
-   public void doDelete( HttpServletRequest req,
+   public synchronized void doDelete( HttpServletRequest req,
          HttpServletResponse resp ) throws ServletException, IOException 
    {
       final String METHOD_NAME = "doDelete(HttpServletRequest req, HttpServletResponse resp)";
@@ -455,7 +455,7 @@ public class XCAPServlet extends HttpServlet
     * @exception ServletException If anything went wrong with the servlet.
     * @exception IOException If an I/O error occurred.
     */
-   public void doGet( HttpServletRequest req, HttpServletResponse resp )
+   public synchronized void doGet( HttpServletRequest req, HttpServletResponse resp )
          throws ServletException, IOException 
    {
 
@@ -723,7 +723,7 @@ public class XCAPServlet extends HttpServlet
       logger.exiting(CLASSNAME,METHOD_NAME);      
    }
 
-   public void doPut( HttpServletRequest req, HttpServletResponse resp )
+   public synchronized void doPut( HttpServletRequest req, HttpServletResponse resp )
          throws ServletException, IOException 
    {
       
@@ -1195,6 +1195,7 @@ public class XCAPServlet extends HttpServlet
       
       // Execute additional constraint checking for resource-lists and rls-services
       ConstraintChecker checker = new ConstraintChecker();
+      String auid = xcapRequest.getAuid();
       // doc is null only for a whole-document PUT. A body that does not parse is answered with
       // 409.
       if(doc == null)
@@ -1411,9 +1412,11 @@ public class XCAPServlet extends HttpServlet
          logger.finest("xmlData=[" + xml.toString() + "]");
          
       } catch (IOException e) {
-         // A read failure is only printed. The request goes on with whatever part of the body had
-         // been read.
+         // A read failure is printed. A PUT is abandoned, so a partial body is never stored.
          e.printStackTrace();
+         if ("PUT".equals(req.getMethod())) {
+            throw new GlmSystemException("GENERAL_SYSTEM_ERROR", new String[] { e.getMessage() }, e);
+         }
       } 
       xcapRequest.setXmlData(xml.toString());
       
