@@ -261,11 +261,13 @@ public class XcapUriUtils {
 		// convert %2E to '.'
 		filename = filename.replaceAll("%2E", ".");
 		logger.finest("filename=" + filename);
-		// The domain needs at least two segments, the document name and then either "global" or
-		// the user part. The user part itself is not used; userUri supplies the path instead.
+		// The domain needs at least two segments, the document name and then either "global"
+		// ("rls-services.global" for a global rls-services document) or the user part. The user
+		// part itself is not used; userUri supplies the path instead.
 		String userName = domainSegs[1];
 
-		if (userName.equalsIgnoreCase("global")) {
+		if (userName.equalsIgnoreCase("global")
+				|| (userName.equalsIgnoreCase("rls-services") && domainSegs.length > 2 && domainSegs[2].equalsIgnoreCase("global"))) {
 			xcapUri.append("global/" + filename);
 		} else {
 			xcapUri.append("users/" + userUri);
