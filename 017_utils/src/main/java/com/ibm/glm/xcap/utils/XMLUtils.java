@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
@@ -252,7 +253,7 @@ public class XMLUtils {
 		logger.entering(CLASSNAME, METHOD);		
 		synchronized (m_schemas) {
 			// Replaces every loaded schema with the given ones.
-			m_schemas = new ArrayList();
+			m_schemas.clear();
 			for (int i = 0; i < schemaInputStreams.size(); i++) {
 				m_schemas.add(streamToStringBuffer((InputStream)schemaInputStreams.get(i)));
 			}
@@ -501,6 +502,7 @@ public class XMLUtils {
 		}
 
 		if (node1.getNodeType()==Node.ELEMENT_NODE) {
+			if (!node1.getNodeName().equals(node2.getNodeName())) return false;
 			NamedNodeMap map1 = node1.getAttributes();
 			NamedNodeMap map2 = node2.getAttributes();
 			// Attributes are paired by index, so the result depends on both maps listing them in
@@ -534,10 +536,10 @@ public class XMLUtils {
 	 * @return
 	 */
 	private static StringBuffer streamToStringBuffer(InputStream stream) {
-		// The bytes are decoded with the platform default charset, and getSchemaStreams later
+		// The bytes are decoded as UTF-8, and getSchemaStreams later
 		// encodes the text as UTF-8.
 		BufferedReader reader =
-		  new BufferedReader(new InputStreamReader(stream));
+		  new BufferedReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
 		String inString = null;
 		StringBuffer inBuff = new StringBuffer();
 		try {
