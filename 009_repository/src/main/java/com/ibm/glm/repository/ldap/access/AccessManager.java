@@ -33,6 +33,7 @@ import javax.naming.directory.ModificationItem;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 import javax.naming.ldap.LdapName;
+import javax.naming.ldap.Rdn;
 
 public class AccessManager extends GlmLdapSearch implements PermissionConstants, GLMCacheInstanceConstants {
     public static final String COPYRIGHT =
@@ -475,7 +476,7 @@ public class AccessManager extends GlmLdapSearch implements PermissionConstants,
             try {
                 while (ne.hasMoreElements()) {
                     SearchResult sr = (SearchResult) ne.nextElement();
-                    String identity = sr.getName().substring(INDEX_INDENTITY);
+                    String identity = (String) Rdn.unescapeValue(sr.getName().substring(INDEX_INDENTITY));
                     Attributes attrs = sr.getAttributes();
                     if (attrs != null) {
                         Attribute attr = attrs.get("cesProperty");
