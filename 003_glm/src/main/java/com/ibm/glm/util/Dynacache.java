@@ -65,8 +65,9 @@ public class Dynacache {
     	final String METHOD = "Dynacache(String cacheName)";
     	if(logger.isLoggable(Level.FINEST)) logger.entering(CLASSNAME, METHOD, cacheName);
     	
+    	InitialContext ic = null;
     	try{
-    	  InitialContext ic = new InitialContext();
+    	  ic = new InitialContext();
           cache = (DistributedObjectCache)ic.lookup(cacheName);
           running = true;
     	}catch(NamingException e){
@@ -77,6 +78,14 @@ public class Dynacache {
     	  if(test){
     	    running = true;
     	    cache = new TestDistributedObjectCacheImpl();    
+    	  }
+    	}finally{
+    	  if(ic != null){
+    	    try{
+    	      ic.close();
+    	    }catch(NamingException e){
+    	      // the context holds nothing further once closing fails
+    	    }
     	  }
     	}
     	
