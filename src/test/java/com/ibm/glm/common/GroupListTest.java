@@ -178,6 +178,10 @@ class GroupListTest {
         gl.deleteAdmin(superAdmin, "ivan", "ivan.users.example.com");
         fails("DENIED_GET_ADMIN_DOMAINS", () -> gl.getAdminDomainList("ivan"));
         fails("DENIED_MODIFY_ADMIN_DOMAIN", () -> gl.addAdmin("ivan", "lou", "lou.ivan.users.example.com"));
+        // An identity with a character that a DN escapes, as in a telephone number.
+        gl.addAdmin(superAdmin, "tel:+15550199", "wes.users.example.com");
+        assertEquals(List.of("wes.users.example.com"),
+                list(gl.getAdminDomainList("tel:+15550199").getAdminDomains("tel:+15550199")));
     }
 
     @Test
@@ -233,6 +237,12 @@ class GroupListTest {
         gl.addMembers("pam", parent, new URI[] {old});
         fails("GROUP_IS_A_MEMBER", () -> gl.deleteGroup("pam", old));
         gl.deleteGroup("pam", parent);
+        // A group of another user, which pam may not query, holds it as well.
+        gl.setGroupAccess("pam", "vic", old, 2);
+        URI vics = gl.createGroup("vic", "p", "vic.users", false);
+        gl.addMembers("vic", vics, new URI[] {old});
+        fails("GROUP_IS_A_MEMBER", () -> gl.deleteGroup("pam", old));
+        gl.deleteGroup("vic", vics);
         gl.deleteGroup("pam", old);
         fails("GROUP_NOT_FOUND", () -> gl.getGroup("pam", old));
         // The document domain went with its last group.

@@ -66,26 +66,29 @@ class SettingsTest {
     void refreshOperationOverJmxShowsAChangedDynamicSetting() throws Exception {
         GlmConfig config = GlmConfigFactory.getGlmConfig();
         assertEquals(50, config.getSearchSizeLimit());
-        edit("java.lang.Integer 50", "java.lang.Integer 7");
+        assertEquals("glmadminpw", config.getSuperAdminPswd());
+        edit("searchSizeLimit", "java.lang.Integer 7");
+        edit("superAdminPswd", "java.lang.String newadminpw");
         try {
             ObjectName mbean = ManagementFactory.getPlatformMBeanServer()
                     .queryNames(new ObjectName("WebSphere:type=GlmMBean,*"), null).iterator().next();
             ManagementFactory.getPlatformMBeanServer().invoke(mbean, "refreshDynamicProperties", null, null);
             // Dynamic settings are reloaded on the web container's threads.
-            FutureTask<Integer> read = new FutureTask<>(config::getSearchSizeLimit);
+            FutureTask<String> read = new FutureTask<>(() -> config.getSearchSizeLimit() + " " + config.getSuperAdminPswd());
             new Thread(read, "WebContainer : 1").start();
-            assertEquals(7, read.get());
+            assertEquals("7 newadminpw", read.get());
         } finally {
-            edit("java.lang.Integer 7", "java.lang.Integer 50");
+            edit("searchSizeLimit", "java.lang.Integer 50");
+            edit("superAdminPswd", "java.lang.String glmadminpw");
             config.triggerDynamicPropertyRefresh();
         }
     }
 
-    /** Edits the searchSizeLimit line of the settings file, as an administrator does. */
-    private static void edit(String from, String to) throws Exception {
+    /** Sets a line of the settings file, as an administrator does. */
+    private static void edit(String setting, String value) throws Exception {
         Thread.sleep(50); // a new modification time, past the file system's clock tick
         Files.writeString(TestServer.SETTINGS, Files.readString(TestServer.SETTINGS)
-                .replace("property.searchSizeLimit = " + from, "property.searchSizeLimit = " + to));
+                .replaceAll("(?m)^property\\." + setting + " = .*$", "property." + setting + " = " + value));
     }
 
     @Test

@@ -82,7 +82,7 @@ class SipClient implements SipListener {
     }
 
     private Response send(String event, int expires) throws Exception {
-        SipURI requestUri = addresses.createSipURI(toUri.substring(4, toUri.indexOf('@')), host);
+        SipURI requestUri = addresses.createSipURI(toUri.replaceAll("^[a-z]+:|@.*$", ""), host);
         requestUri.setPort(serverPort);
         Address to = addresses.createAddress(toUri);
         SipURI contact = addresses.createSipURI("client", host);

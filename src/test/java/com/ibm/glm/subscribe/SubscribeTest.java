@@ -134,6 +134,8 @@ class SubscribeTest {
         assertEquals(423, brief.getStatusCode());
         assertEquals("60", brief.getHeader("Min-Expires").toString().trim().substring("Min-Expires: ".length()));
         assertEquals(404, client.subscribe("alice@example.com", "sip:s6@example.com", document("nobody"), 3600).getStatusCode());
+        // A telephone number in To is looked up as a service like a SIP URI.
+        assertEquals(404, client.subscribe("alice@example.com", "tel:+15550100", "ua-profile", 3600).getStatusCode());
         // bob may read alice's list but not subscribe to it.
         GroupList groupList = GroupListFactory.getGroupList();
         URI friends = groupList.queryGroupMembership("alice@example.com", URI.create("sip:s6-bob@example.com"))[0];
