@@ -32,7 +32,7 @@ public class Encoder {
     int keyIndex = key.length-1;
     
     for (int i = 0; i < bytes.length; i++) {
-      encbytes[i] = (byte)(key[keyIndex--] ^ (byte)bytes[i]);
+      encbytes[i] = (byte)(key[keyIndex--] ^ bytes[i]);
       // The index runs from the last key byte down to index 1 and then restarts. enc and dec must
       // walk the same sequence.
       if(keyIndex == 0){

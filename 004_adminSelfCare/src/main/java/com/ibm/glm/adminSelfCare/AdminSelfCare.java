@@ -463,7 +463,7 @@ public class AdminSelfCare extends GenericPortlet {
           // convert the permission integer to the String of permissions that
           // the integer represents before
           // displaying the results to the user
-          ArrayList perms = (ArrayList) sessionBean.getDisplayResults();
+          ArrayList perms = sessionBean.getDisplayResults();
           if (perms.size() > 0) {
             sessionBean.setDisplayResults(permsToString(perms,request));
           }
@@ -571,13 +571,13 @@ public class AdminSelfCare extends GenericPortlet {
 
       // get the form and the fields
       ArrayList result;
-      String usrId = (String) request.getParameter(namespace + "usrId");
+      String usrId = request.getParameter(namespace + "usrId");
       if (usrId != null)
         usrId = usrId.trim();
-      String subDomain = (String) request.getParameter(namespace + "subDomain");
+      String subDomain = request.getParameter(namespace + "subDomain");
       if (subDomain != null)
         subDomain = subDomain.trim();
-      String domain = (String) request
+      String domain = request
           .getParameter(namespace + "adminDomains");
       if (domain != null)
         domain = domain.trim();
@@ -616,10 +616,10 @@ public class AdminSelfCare extends GenericPortlet {
       // Get the form and all of the fields
       ArrayList result;
 
-      String grpName = (String) request.getParameter(namespace + "grpName");
+      String grpName = request.getParameter(namespace + "grpName");
       if (grpName != null)
         grpName = grpName.trim();
-      String grpDomain = (String) request
+      String grpDomain = request
           .getParameter(namespace + "grpDomain");
       if (grpDomain != null)
         grpDomain = grpDomain.trim();
@@ -650,7 +650,7 @@ public class AdminSelfCare extends GenericPortlet {
 
       logger.finest("Previous console was removeGrp.jsp and the current console will be results.jsp");
       ArrayList result;
-      String grpURI = (String) request.getParameter(namespace + "grpURI");
+      String grpURI = request.getParameter(namespace + "grpURI");
       if (grpURI != null)
         grpURI = grpURI.trim();
       logger.finest("Group URI: " + grpURI);
@@ -742,10 +742,10 @@ public class AdminSelfCare extends GenericPortlet {
 
       // Get all of the fields from the current form
       ArrayList result;
-      String id = (String) request.getParameter(namespace + "identity");
+      String id = request.getParameter(namespace + "identity");
       if (id != null)
         id = id.trim();
-      String grpURI = (String) request.getParameter(namespace + "grpURI");
+      String grpURI = request.getParameter(namespace + "grpURI");
       if (grpURI != null)
         grpURI = grpURI.trim();
 
@@ -771,7 +771,7 @@ public class AdminSelfCare extends GenericPortlet {
 
       // Get the fields from the request
       ArrayList result;
-      String grpURI = (String) request.getParameter(namespace + "grpURI");
+      String grpURI = request.getParameter(namespace + "grpURI");
       if (grpURI != null)
         grpURI = grpURI.trim();
       boolean resolve = false;
@@ -803,7 +803,7 @@ public class AdminSelfCare extends GenericPortlet {
 
       // Get the fields from the request
       ArrayList result;
-      String memberURI = (String) request.getParameter(namespace + "memberURI");
+      String memberURI = request.getParameter(namespace + "memberURI");
       if (memberURI != null)
         memberURI = memberURI.trim();
 
@@ -831,7 +831,7 @@ public class AdminSelfCare extends GenericPortlet {
 
       // Get the fields from the request
       ArrayList result;
-      String grpURI = (String) request.getParameter(namespace + "grpURI");
+      String grpURI = request.getParameter(namespace + "grpURI");
       if (grpURI != null)
         grpURI = grpURI.trim();
 
@@ -857,11 +857,11 @@ public class AdminSelfCare extends GenericPortlet {
 
       // Get the fields from the request
       ArrayList result;
-      String grpURI = (String) request.getParameter(namespace + "grpURI");
+      String grpURI = request.getParameter(namespace + "grpURI");
       if (grpURI != null)
         grpURI = grpURI.trim();
 
-      String memberURI = (String) request.getParameter(namespace + "memberURI");
+      String memberURI = request.getParameter(namespace + "memberURI");
       if (memberURI != null)
         memberURI = memberURI.trim();
 
@@ -887,10 +887,10 @@ public class AdminSelfCare extends GenericPortlet {
 
       // Get the fields from the request
       ArrayList result;
-      String grpURI = (String) request.getParameter(namespace + "grpURI");
+      String grpURI = request.getParameter(namespace + "grpURI");
       if (grpURI != null)
         grpURI = grpURI.trim();
-      String id = (String) request.getParameter(namespace + "identity");
+      String id = request.getParameter(namespace + "identity");
       if (id != null)
         id = id.trim();
 
@@ -898,7 +898,7 @@ public class AdminSelfCare extends GenericPortlet {
           sessionBean);
       sessionBean.setResultsMessage(result);
       // convert the permissions integers to Strings for display
-      ArrayList perms = (ArrayList) sessionBean.getDisplayResults();
+      ArrayList perms = sessionBean.getDisplayResults();
       if (perms.size() > 0) {
         sessionBean.setDisplayResults(permsToString(perms,request));
       }
@@ -920,10 +920,10 @@ public class AdminSelfCare extends GenericPortlet {
       sessionBean.setDisplayResultsIndex(0);
       // Get the fields from the request
       ArrayList result;
-      String grpName = (String) request.getParameter(namespace + "grpName");
+      String grpName = request.getParameter(namespace + "grpName");
       if (grpName != null)
         grpName = grpName.trim();
-      String searchDomain = (String) request.getParameter(namespace + "searchDomain");
+      String searchDomain = request.getParameter(namespace + "searchDomain");
       if (searchDomain != null)
         searchDomain = searchDomain.trim();
       // Appends the provider domain captured during the last render. For example, "dept" with
@@ -935,7 +935,7 @@ public class AdminSelfCare extends GenericPortlet {
 
       logger.finest("Group Name: " + grpName + ", Group Domain: "
           + searchDomain + ", srchSubDomain? " + srchSubDomain);
-      String identity = (String) request.getParameter(namespace + "usrId");
+      String identity = request.getParameter(namespace + "usrId");
       if (identity != null)
         identity = identity.trim();
       if (identity.equals(""))
@@ -981,7 +981,7 @@ public class AdminSelfCare extends GenericPortlet {
       logger.finest("Display Screen: " + sessionBean.getConsole()
           + ", action on member chosen");
       // get the appropriate state for the user
-      String indexInResultsSelected = (String) request
+      String indexInResultsSelected = request
           .getParameter(namespace + "selectOption");
       sessionBean.setPrevConsole(sessionBean.getConsole());
       // index in terms of the entire list and not just the page that is
@@ -993,14 +993,14 @@ public class AdminSelfCare extends GenericPortlet {
       try {
         index = Integer.parseInt(indexInResultsSelected);
         // set the appropriate state in the session
-        String memberURI = (String) ((ArrayList) sessionBean.getDisplayResults())
+        String memberURI = (String) sessionBean.getDisplayResults()
             .get(index);
         sessionBean.setCurrentMemberURI(memberURI.toString());
       } catch (Exception e) {
         // bad index
       }
       // make the appropriate menu default
-      String action = (String) request.getParameter(namespace + "actions");
+      String action = request.getParameter(namespace + "actions");
       if (userIsAdmin) {
         // The actions parameter must be present. Member add/remove actions open the group menu,
         // and every other action opens the member menu.
@@ -1071,7 +1071,7 @@ public class AdminSelfCare extends GenericPortlet {
       logger.finest("Display Screen: " + sessionBean.getConsole()
           + ", action to remove a delegated admin chosen");
       // get the appropriate state for the user
-      String indexInResultsSelected = (String) request
+      String indexInResultsSelected = request
           .getParameter(namespace + "selectOption");
       // Remembers the screen the button was pressed on, so Return goes back to that list.
       sessionBean.setPrevConsole(sessionBean.getConsole());
@@ -1114,7 +1114,7 @@ public class AdminSelfCare extends GenericPortlet {
       logger.finest("Display Screen: " + sessionBean.getConsole()
           + ", action to edit permissions chosen");
       // get the appropriate state for the user
-      String indexInResultsSelected = (String) request
+      String indexInResultsSelected = request
           .getParameter(namespace + "selectOption");
       sessionBean.setPrevConsole(sessionBean.getConsole());
       sessionBean.setConsole("setPerms.jsp");
@@ -1152,7 +1152,7 @@ public class AdminSelfCare extends GenericPortlet {
       logger.finest("Display Screen: " + sessionBean.getConsole()
           + ", action on attribute chosen");
       // get the appropriate state for the user
-      String indexInResultsSelected = (String) request
+      String indexInResultsSelected = request
           .getParameter(namespace + "selectOption");
       sessionBean.setPrevConsole(sessionBean.getConsole());
 
@@ -1191,7 +1191,7 @@ public class AdminSelfCare extends GenericPortlet {
         sessionBean.setMenu("memberMenu.jsp");
         logger.finest("User - Member Menu presented");
       }
-      String action = (String) request
+      String action = request
           .getParameter(namespace + "actions");
       if (onlyGrpAttr) {
         sessionBean.setConsole("addRemGrpAttrs.jsp");
@@ -1214,7 +1214,7 @@ public class AdminSelfCare extends GenericPortlet {
       logger.finest("Display Screen: " + sessionBean.getConsole()
           + ", action on member chosen");
       // get the appropriate state for the user
-      String indexInResultsSelected = (String) request
+      String indexInResultsSelected = request
           .getParameter(namespace + "selectOption");
       sessionBean.setPrevConsole(sessionBean.getConsole());
 
@@ -1238,7 +1238,7 @@ public class AdminSelfCare extends GenericPortlet {
         sessionBean.setMenu("groupMenu.jsp");
         logger.finest("User - Group Menu presented");
       }
-      String action = (String) request.getParameter(namespace + "actions");
+      String action = request.getParameter(namespace + "actions");
       // The actions parameter must be present. An unrecognized value leaves the console as it was,
       // while the menu and prevConsole are already updated.
       if (action.equals("remove")) {
@@ -1295,7 +1295,7 @@ public class AdminSelfCare extends GenericPortlet {
             sessionBean);
         sessionBean.setResultsMessage(result);
         // convert the permissions integers to Strings for display
-        ArrayList perms = (ArrayList) sessionBean.getDisplayResults();
+        ArrayList perms = sessionBean.getDisplayResults();
         if (perms.size() > 0) {
           sessionBean.setDisplayResults(permsToString(perms,request));
         }
@@ -1364,10 +1364,10 @@ public class AdminSelfCare extends GenericPortlet {
     }
     String namespace = getFormNamespace(request);
     // Get the general information from the form
-    String grpURI = (String) request.getParameter(namespace + "grpURI");
+    String grpURI = request.getParameter(namespace + "grpURI");
     if (grpURI != null)
       grpURI = grpURI.trim();
-    String memberURI = (String) request.getParameter(namespace + "memberURI");
+    String memberURI = request.getParameter(namespace + "memberURI");
     if (memberURI != null)
       memberURI = memberURI.trim();
     int counter = getNumOfEntries(request);
@@ -1382,17 +1382,17 @@ public class AdminSelfCare extends GenericPortlet {
     if (add) {
       logger.finest("Attribute to be added");
       for (int i = 1; i <= counter; i++) {
-        String name = (String) request.getParameter(namespace + "attrName" + i);
+        String name = request.getParameter(namespace + "attrName" + i);
         if (name == null)
           name = "";
         if (name != null)
           name = name.trim();
-        String type = (String) request.getParameter(namespace + "attrType" + i);
+        String type = request.getParameter(namespace + "attrType" + i);
         if (type == null)
           type = "";
         if (type != null)
           type = type.trim();
-        String value = (String) request
+        String value = request
             .getParameter(namespace + "attrValue" + i);
         if (value == null)
           value = "";
@@ -1418,7 +1418,7 @@ public class AdminSelfCare extends GenericPortlet {
     } else {
       logger.finest("Attribute to be removed");
       for (int i = 1; i <= counter; i++) {
-        String name = (String) request.getParameter(namespace + "attrName" + i);
+        String name = request.getParameter(namespace + "attrName" + i);
         if (name != null)
           name = name.trim();
 
@@ -1445,7 +1445,7 @@ public class AdminSelfCare extends GenericPortlet {
     }
     String namespace = getFormNamespace(request);
     // Get the general information from the form
-    String grpURI = (String) request.getParameter(namespace + "grpURI");
+    String grpURI = request.getParameter(namespace + "grpURI");
     if (grpURI != null)
       grpURI = grpURI.trim();
     int counter = getNumOfEntries(request);
@@ -1459,17 +1459,17 @@ public class AdminSelfCare extends GenericPortlet {
     if (add) {
       logger.finest("Attribute to be added");
       for (int i = 1; i <= counter; i++) {
-        String name = (String) request.getParameter(namespace + "attrName" + i);
+        String name = request.getParameter(namespace + "attrName" + i);
         if (name == null)
           name = "";
         if (name != null)
           name = name.trim();
-        String type = (String) request.getParameter(namespace + "attrType" + i);
+        String type = request.getParameter(namespace + "attrType" + i);
         if (type == null)
           type = "";
         if (type != null)
           type = type.trim();
-        String value = (String) request
+        String value = request
             .getParameter(namespace + "attrValue" + i);
         if (value == null)
           value = "";
@@ -1494,7 +1494,7 @@ public class AdminSelfCare extends GenericPortlet {
     } else {
       logger.finest("Attribute to be removed");
       for (int i = 1; i <= counter; i++) {
-        String name = (String) request.getParameter(namespace + "attrName" + i);
+        String name = request.getParameter(namespace + "attrName" + i);
         if (name != null)
           name = name.trim();
 
@@ -1529,13 +1529,13 @@ public class AdminSelfCare extends GenericPortlet {
     // (g1,m2,add) and (g2,m3,remove) give add {g1:[m1,m2]} and remove {g2:[m3]}. Duplicate members
     // are kept, and rows missing either URI are skipped.
     for (int i = 1; i <= counter; i++) {
-      String grpURI = (String) request.getParameter(namespace + "grpURI" + i);
+      String grpURI = request.getParameter(namespace + "grpURI" + i);
       if (grpURI == null)
         grpURI = "";
       if (grpURI != null)
         grpURI = grpURI.trim();
 
-      String memberURI = (String) request.getParameter(namespace + "memberURI"
+      String memberURI = request.getParameter(namespace + "memberURI"
           + i);
       if (memberURI == null)
         memberURI = "";

@@ -46,7 +46,7 @@ public class EJSRemoteStatelessGLMConfigService_755c57d8 extends EJSWrapper
             _jacc_parms = new Object[0];
             // Method index 0 must match the index passed to postInvoke below; the two calls
             // bracket one invocation.
-            GLMConfigServiceSessionBean beanRef = (GLMConfigServiceSessionBean) (Object) container.preInvoke(this, 0, _EJS_s, _jacc_parms);
+            GLMConfigServiceSessionBean beanRef = (GLMConfigServiceSessionBean) container.preInvoke(this, 0, _EJS_s, _jacc_parms);
             _EJS_result = beanRef.getGlmResourceProviderProperties();
         }
         catch (RuntimeException ex)
@@ -103,7 +103,7 @@ public class EJSRemoteStatelessGLMConfigService_755c57d8 extends EJSWrapper
             if (container.doesJaccNeedsEJBArguments(this))
             _jacc_parms = new Object[0];
             // Index 1 identifies this method and must match the postInvoke call below.
-            GLMConfigServiceSessionBean beanRef = (GLMConfigServiceSessionBean) (Object) container.preInvoke(this, 1, _EJS_s, _jacc_parms);
+            GLMConfigServiceSessionBean beanRef = (GLMConfigServiceSessionBean) container.preInvoke(this, 1, _EJS_s, _jacc_parms);
             _EJS_result = beanRef.getRuntimeSettings();
         }
         catch (RuntimeException ex)

@@ -62,7 +62,7 @@ public class GlmLdapAdapterUtil
 	// gives "". RDN values must be strings or the cast fails.
 	for (int i = size-1; i >= 0; i--)
 	{
-	    Rdn rdn = (Rdn)domainDN.getRdn(i);
+	    Rdn rdn = domainDN.getRdn(i);
 	    sb.append((String)rdn.getValue());
 	    if (i > 0) {
 		sb.append(".");
@@ -102,7 +102,7 @@ public class GlmLdapAdapterUtil
 	// "ex.com". A DN of one or no RDNs gives "".
 	for (int i = size-2; i >= 0; i--)
 	{
-	    Rdn rdn = (Rdn)groupDN.getRdn(i);
+	    Rdn rdn = groupDN.getRdn(i);
 	    sb.append((String)rdn.getValue());
 	    if (i > 0) {
 		sb.append(".");
@@ -326,7 +326,7 @@ public class GlmLdapAdapterUtil
     {
 	LdapName name = new LdapName(dn);
 	// Index size-1 is the leftmost RDN, the cid. An empty DN throws IndexOutOfBoundsException.
-	Rdn rdn = (Rdn)name.getRdn(name.size()-1);
+	Rdn rdn = name.getRdn(name.size()-1);
 	return new URI(((String)rdn.getValue()).replaceAll("%2B","+").replaceAll("%3B",";").replaceAll("%2C",",").replaceAll("%3D","="));
     }
 

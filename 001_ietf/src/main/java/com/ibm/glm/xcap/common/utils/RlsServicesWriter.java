@@ -189,7 +189,7 @@ public class RlsServicesWriter {
             }
 
         URI[] memberArray = new URI[memberList.size()];
-        memberArray = (URI[])((URI[]) memberList.toArray(memberArray));
+        memberArray = (URI[]) memberList.toArray(memberArray);
         logger.finest("Adding " + memberList.size() + " members to group " +
                       groupUri.toString());
         // All members are added in one call. Their attributes go on the memberships, so they are

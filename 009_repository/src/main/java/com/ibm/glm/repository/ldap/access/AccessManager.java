@@ -112,7 +112,7 @@ public class AccessManager extends GlmLdapSearch implements PermissionConstants,
 
             PERMISSIONS_TO_ACL_TABLE[i] = new String[aclList.size()];
             PERMISSIONS_TO_ACL_TABLE[i] =
-                (String[]) (String[]) aclList.toArray(PERMISSIONS_TO_ACL_TABLE[i]);
+                (String[]) aclList.toArray(PERMISSIONS_TO_ACL_TABLE[i]);
 
             // ACL_ADMIN is added only after the table row has been copied out. Each filter
             // therefore also matches the admin ACL, while the table row lists admin only when bit
@@ -878,7 +878,7 @@ public class AccessManager extends GlmLdapSearch implements PermissionConstants,
             throw new RepositoryException(
                 RepositoryException.TYPE_USER_ERROR,
                 "SEARCH_SIZE_LIMIT_EXCEEDED",
-                (String[]) (String[]) groupURIList.toArray(new String[groupURIList.size()]));
+                (String[]) groupURIList.toArray(new String[groupURIList.size()]));
         }
 
         if (logger.isLoggable(Level.FINEST)) {
