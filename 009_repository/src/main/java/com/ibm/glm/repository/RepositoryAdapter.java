@@ -22,6 +22,7 @@ import com.ibm.glm.repository.util.GlmLdapAdapterUtil;
 import com.ibm.glm.util.Encoder;
 import com.ibm.glm.util.GLMFaultAlarmRecorder;
 import com.ibm.glm.util.LocalizedMessage;
+import com.ibm.glm.util.PermissionConstants;
 import com.ibm.soa.sp.fltalm.AlarmEnumeration;
 import com.ibm.soa.sp.fltalm.SeverityEnumeration;
 
@@ -346,11 +347,11 @@ public class RepositoryAdapter implements RepositoryAdapter_SEI {
             AccessManager accessMgr = conn.getAccessManager();
 
             // Requestor has ADMIN access
-            accessMgr.createAccess(requester, group.getDN(), 1);
+            accessMgr.createAccess(requester, group.getDN(), PermissionConstants.ADMIN_PERMISSION);
 
             // Anybody has QUERY access to a global group
             if (isGlobalGroup) {
-                accessMgr.createAccess(config.getAnybodyIdentity(), group.getDN(), 2);
+                accessMgr.createAccess(config.getAnybodyIdentity(), group.getDN(), PermissionConstants.QUERY_PERMISSION);
             }
         } catch (NameAlreadyBoundException nabe) {
             throw new RepositoryException(RepositoryException.TYPE_USER_ERROR, "GROUP_ALREADY_EXISTS", new String[]{groupURI.toString()}, nabe);

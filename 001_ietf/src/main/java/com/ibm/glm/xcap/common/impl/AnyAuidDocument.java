@@ -6,6 +6,7 @@ import com.ibm.glm.common.beans.AttributeBean;
 import com.ibm.glm.exception.GlmException;
 import com.ibm.glm.exception.GlmUserException;
 import com.ibm.glm.exception.GlmXcapException;
+import com.ibm.glm.util.PermissionConstants;
 import com.ibm.glm.xcap.common.utils.RlsServicesWriter;
 import com.ibm.glm.xcap.server.utils.XcapUriUtils;
 import com.ibm.glm.xcap.utils.XCAPRequest;
@@ -81,7 +82,7 @@ public class AnyAuidDocument
                                            "ImsGlmXcap_XML_Only",
                                            glmDomain,
                                            true,
-                                           2);
+                                           PermissionConstants.QUERY_PERMISSION);
     // If the requester sees no marker group, the document is reported as not found rather than
     // denied.
     if (m_groupURIs.length == 0) {
@@ -95,7 +96,7 @@ public class AnyAuidDocument
                                                "ImsGlmXcap_XML_Only",
                                                glmDomain,
                                                true,
-                                               2);
+                                               PermissionConstants.QUERY_PERMISSION);
     // The requester must see as many marker groups as the super admin. Seeing fewer, for example 1
     // against 2, means part of the document is hidden, so the read is refused.
     if (m_groupURIs.length != allGroups.length) {
@@ -175,7 +176,7 @@ public class AnyAuidDocument
                                            "ImsGlmXcap_XML_Only",
                                            glmDomain,
                                            true,
-                                           1);
+                                           PermissionConstants.ADMIN_PERMISSION);
   }
   catch(GlmException e) {
     // A domain that does not exist yet leaves the list empty, so the store becomes a create. Any
@@ -192,7 +193,7 @@ public class AnyAuidDocument
                                          "ImsGlmXcap_XML_Only",
                                          glmDomain,
                                          true,
-                                         1);
+                                         PermissionConstants.ADMIN_PERMISSION);
   }
   catch(GlmException e) {
       if (!e.getMsgID().equals("SEARCH_DOMAIN_NOT_FOUND")) {

@@ -7,6 +7,7 @@ import com.ibm.glm.exception.GlmException;
 import com.ibm.glm.exception.GlmSystemException;
 import com.ibm.glm.exception.GlmUserException;
 import com.ibm.glm.exception.GlmXcapException;
+import com.ibm.glm.util.PermissionConstants;
 import com.ibm.glm.xcap.common.utils.ResourceListsReader;
 import com.ibm.glm.xcap.server.utils.XcapUriUtils;
 import com.ibm.glm.xcap.utils.XCAPRequest;
@@ -146,7 +147,7 @@ public class ResourceListsDocument extends XcapDocumentBase {
 		}
 		
 		// need to remove all the groups that are not returned in the xml
-		URI[] uris = m_grpList.queryGroupURIs(m_superAdmin, null, null, m_glmDomain, false, 2);
+		URI[] uris = m_grpList.queryGroupURIs(m_superAdmin, null, null, m_glmDomain, false, PermissionConstants.QUERY_PERMISSION);
 		ArrayList deleteGroupList = new ArrayList();
 		URI existingGroup = null;
 		for (int i=0;i<uris.length;i++) {
@@ -202,7 +203,7 @@ public class ResourceListsDocument extends XcapDocumentBase {
 		}
 		
 		URI[] allGroups = m_grpList.queryGroupURIs(m_superAdmin, 
-												   null, "*", m_glmDomain,true, 2);
+												   null, "*", m_glmDomain,true, PermissionConstants.QUERY_PERMISSION);
 		// If the requester's group count differs from the super admin's count of all groups in the
 		// domain, access is denied instead of returning a partial document.
 		if(m_groupURIs.length!=allGroups.length)

@@ -4,6 +4,7 @@ import com.ibm.glm.common.Group;
 import com.ibm.glm.exception.GlmException;
 import com.ibm.glm.exception.GlmUserException;
 import com.ibm.glm.exception.GlmXcapException;
+import com.ibm.glm.util.PermissionConstants;
 import com.ibm.glm.xcap.common.utils.RlsServicesReader;
 import com.ibm.glm.xcap.common.utils.RlsServicesWriter;
 import com.ibm.glm.xcap.server.utils.XcapUriUtils;
@@ -80,7 +81,7 @@ public class RlsServicesDocument
                                            "rls-services_index",
                                            glmDomain,
                                            true,
-                                           2);
+                                           PermissionConstants.QUERY_PERMISSION);
     // If the requester sees no index group, the document is reported as not found rather than
     // denied.
     if (m_groupURIs.length == 0) {
@@ -93,7 +94,7 @@ public class RlsServicesDocument
                                            "rls-services_index",
                                            glmDomain,
                                            true,
-                                           2);
+                                           PermissionConstants.QUERY_PERMISSION);
     // Seeing fewer index groups than the super admin means part of the document is hidden, so the
     // read is refused.
     if (m_groupURIs.length != allGroups.length) {
@@ -173,7 +174,7 @@ public class RlsServicesDocument
                                            "rls-services_index",
                                            glmDomain,
                                            true,
-                                           1);
+                                           PermissionConstants.ADMIN_PERMISSION);
   }
   catch(GlmException e) {
     // A missing domain leaves the list empty and makes this a create. Any other error aborts the
@@ -190,7 +191,7 @@ public class RlsServicesDocument
                                          "rls-services_index",
                                          glmDomain,
                                          true,
-                                         1);
+                                         PermissionConstants.ADMIN_PERMISSION);
   }
   catch(GlmException e) {
       if (!e.getMsgID().equals("SEARCH_DOMAIN_NOT_FOUND")) {

@@ -10,6 +10,7 @@ import com.ibm.glm.exception.GlmXcapException;
 import com.ibm.glm.mbean.GlmConfig;
 import com.ibm.glm.mbean.GlmConfigFactory;
 import com.ibm.glm.mbean.GlmMBeanNotActiveException;
+import com.ibm.glm.util.PermissionConstants;
 import com.ibm.glm.xcap.common.XcapDocument;
 import com.ibm.glm.xcap.server.utils.XcapUriUtils;
 import com.ibm.glm.xcap.utils.XCAPRequest;
@@ -199,8 +200,8 @@ public abstract class XcapDocumentBase implements XcapDocument {
         if (m_grpList == null){
           m_grpList = GroupListFactory.getGroupList();
         }
-        // permission level: 1 when updating, 2 when reading
-        int permission = forUpdate?1:2;
+        // permission level: admin when updating, query when reading
+        int permission = forUpdate?PermissionConstants.ADMIN_PERMISSION:PermissionConstants.QUERY_PERMISSION;
         // check for existance by getting a full list with all members
         m_groupURIs = m_grpList.queryGroupURIs(requester, null, "*", m_glmDomain, true, permission);
         if (m_groupURIs.length > 0) {
@@ -247,7 +248,7 @@ public abstract class XcapDocumentBase implements XcapDocument {
         m_grpList = GroupListFactory.getGroupList();
       }
       
-      URI[] deleteURIs = m_grpList.queryGroupURIs(requester, null, "*", glmDomain, true, 1);
+      URI[] deleteURIs = m_grpList.queryGroupURIs(requester, null, "*", glmDomain, true, PermissionConstants.ADMIN_PERMISSION);
       
       // An empty domain, or no updatable group, reports GROUP_NOT_FOUND for "*@domain".
       if(deleteURIs.length <= 0){
@@ -257,7 +258,7 @@ public abstract class XcapDocumentBase implements XcapDocument {
       //Only users with super admin should be able to delete an entire document.  All others 
       //can make changes only as openly setup within the document itself. 
       String superAdmin = m_glmConfig.getSuperAdmin();
-      URI[] allGroups = m_grpList.queryGroupURIs(superAdmin, null, "*", glmDomain, true, 1);
+      URI[] allGroups = m_grpList.queryGroupURIs(superAdmin, null, "*", glmDomain, true, PermissionConstants.ADMIN_PERMISSION);
       // Only the counts are compared, not the URIs themselves.
       if(deleteURIs.length != allGroups.length){
            

@@ -6,6 +6,7 @@ import com.ibm.glm.exception.GlmException;
 import com.ibm.glm.exception.GlmSystemException;
 import com.ibm.glm.exception.GlmUserException;
 import com.ibm.glm.mbean.GlmMBeanNotActiveException;
+import com.ibm.glm.util.PermissionConstants;
 import com.ibm.glm.xcap.server.utils.XcapUriUtils;
 import com.ibm.glm.xcap.utils.XCAPRequest;
 
@@ -99,7 +100,7 @@ public class XcapDirectoryReader {
         try {
             groupURIs = getGroupList().queryGroupURIs(requester, requester, 
                                                  "*", glmDomain, true, 
-                                                 2);
+                                                 PermissionConstants.QUERY_PERMISSION);
         }
         catch (GlmUserException e)
         {

@@ -302,7 +302,7 @@ public class AccessManager extends GlmLdapSearch implements PermissionConstants,
             String[] args =
                 new String[] { requester, config.getAnybodyIdentity(), PERMISSIONS_TO_ACL_TABLE[permission][0] };
             String filter =
-                (permission == 1) ? AUTH_GROUP_ADMIN_ONLY_FILTER : AUTH_GROUP_ADMIN_PLUS_FILTER;
+                (permission == ADMIN_PERMISSION) ? AUTH_GROUP_ADMIN_ONLY_FILTER : AUTH_GROUP_ADMIN_PLUS_FILTER;
 
             // Searches the whole subtree below the domain. Any ACL entry there that names the
             // requester or anybody, for the admin ACL or the requested one, authorizes. Only the
