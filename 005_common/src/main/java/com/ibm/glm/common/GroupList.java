@@ -88,10 +88,9 @@ public interface GroupList {
      * @param recurse
      *            If true - query recursively under and including the specified
      *            group.
-     * @param maxResults
-     *            The maximum number of results to return for this query. This
-     *            value overrides the bootstrap value. This value applies to
-     *            each domain.
+     * @param permissions
+     *            The permissions (see PermissionConstants) that a returned
+     *            group must grant.
      * @return The URIs of groups matching the query.
      * @throws GlmSecurityException
      *             Thrown when an application has attempted to perform a query
@@ -116,7 +115,7 @@ public interface GroupList {
      **/
     public java.net.URI[] queryGroupURIs(String identity,
 	    String name, String type, String domain, boolean recurse,
-	    int maxResults) throws GlmException;
+	    int permissions) throws GlmException;
 
     /**
      * Queries the membership of a group for which a specific member is a direct
