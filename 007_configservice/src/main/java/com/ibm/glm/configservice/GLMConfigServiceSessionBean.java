@@ -97,7 +97,7 @@ public class GLMConfigServiceSessionBean
     public Map getRuntimeSettings()
             throws java.lang.Exception {
 
-        final String METHOD_NAME = "getSettings";
+        final String METHOD_NAME = "getRuntimeSettings";
 
         // Hashtable rejects null values, so any put below throws NullPointerException when its
         // value is null, for example a missing port or cluster name. The catch block then wraps

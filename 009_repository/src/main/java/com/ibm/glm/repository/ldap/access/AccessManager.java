@@ -619,7 +619,7 @@ public class AccessManager extends GlmLdapSearch implements PermissionConstants,
     public void createAccess(String identity, LdapName groupDN, int permissions)
     throws NamingException, IllegalAccessException, InstantiationException {
     	
-    	final String METHOD = "setAccess(String requester, LdapName groupDN, int permissions)";
+    	final String METHOD = "createAccess(String identity, LdapName groupDN, int permissions)";
     	if (logger.isLoggable(Level.FINEST)) {
     		logger.entering(
     				CLASSNAME,
