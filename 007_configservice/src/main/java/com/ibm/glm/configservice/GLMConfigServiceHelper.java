@@ -50,7 +50,7 @@ public class GLMConfigServiceHelper {
 	 */
 	private static String containmentPath = null;
 
-	public void GmlConfigServiceHelper() {
+	public GLMConfigServiceHelper() {
 		return;
 	}
 
