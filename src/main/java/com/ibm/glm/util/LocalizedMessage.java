@@ -68,9 +68,7 @@ public class LocalizedMessage {
         // A missing key throws MissingResourceException. The text is a MessageFormat pattern: {0},
         // {1}, ... take the arguments in order, and a single quote must be doubled, so "Don''t"
         // yields "Don't" only through this method.
-        String temp = rb.getString(messageKey);
-        String result = MessageFormat.format(temp, arguments);
-        return result;
+        return MessageFormat.format(rb.getString(messageKey), arguments);
     }
 
     /**

@@ -287,8 +287,7 @@ public class GlmLdapAdapterUtil
     public static LdapName memberURItoDN(GlmConfig config, URI memberURI)
 	throws InvalidNameException
     {
-	LdapName memberDN = new LdapName("cid=" + memberURI.toString().replaceAll("\\+", "%2B").replaceAll("\\;", "%3B").replaceAll("\\,", "%2C").replaceAll("\\=", "%3D"));
-	return memberDN;
+	return new LdapName("cid=" + memberURI.toString().replaceAll("\\+", "%2B").replaceAll("\\;", "%3B").replaceAll("\\,", "%2C").replaceAll("\\=", "%3D"));
     }
 
     /**

@@ -228,8 +228,7 @@ public class UsersDataManager implements SubscribeConstants{
 
   public String showSubscribersHash()
   {
-    String hash = _subscribersHashTable.toString();
-    return hash;
+    return _subscribersHashTable.toString();
   }
 
 }
