@@ -49,13 +49,6 @@ public class AdminSelfCare extends GenericPortlet {
   public static final String SESSION_BEAN = "AdminSelfCareSessionBean";
   private static final String NAMESPACE_ATTR = "AdminSelfCareNamespace";
   /**
-   * namespace is assigned only in doView, and providerDomain only in doView after the config
-   * loads, so both hold the values from the last render. processAction and its helpers read the
-   * namespace of the action response and the provider domain from the config.
-   */
-  String namespace, providerDomain;
-
-  /**
    * Initialize the portlet
    */
   @Override
@@ -104,7 +97,7 @@ public class AdminSelfCare extends GenericPortlet {
 
     // The content type must be set before the writer is obtained or a JSP is included.
     response.setContentType(request.getResponseContentType());
-    namespace = response.getNamespace();
+    String namespace = response.getNamespace();
     logger.finest("Namespace is: " + namespace);
 
     // Returns null only when the container supplies no portlet session. In that case a plain
@@ -119,7 +112,6 @@ public class AdminSelfCare extends GenericPortlet {
     GlmConfig config;
     try {
       config = GlmConfigFactory.getGlmConfig();
-      providerDomain = config.getProviderDomain();
       request.setAttribute("providerDomain", config.getProviderDomain());
       requestor = GLMRequestor.getRequestor(request, config.isAllowAnonymousUser());
       // An unknown requestor gets the forbidden view, and no session state is changed.
@@ -926,8 +918,8 @@ public class AdminSelfCare extends GenericPortlet {
       String searchDomain = request.getParameter(namespace + "searchDomain");
       if (searchDomain != null)
         searchDomain = searchDomain.trim();
-      // Appends the provider domain captured during the last render. For example, "dept" with
-      // provider domain P becomes "dept.P".
+      // Appends the provider domain of the settings. For example, "dept" with provider domain P
+      // becomes "dept.P".
       searchDomain = searchDomain+"."+providerDomain;
       boolean srchSubDomain = false;
       if (request.getParameter(namespace + "srchSubDom") != null)

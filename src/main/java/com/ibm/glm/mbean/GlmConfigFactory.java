@@ -137,7 +137,6 @@ public class GlmConfigFactory {
           if (logger.isLoggable(Level.FINEST))
         	  logger.logp(Level.FINEST, CLASSNAME, METHOD_NAME, "Found GLM MBean ObjectName = "+foundOname);
           
-          String glmOnameString = foundOname.toString();
           // An MBean found under another node counts as absent, so this server activates its own
           // under the same id.
           if (RuntimeEnvInfo.getNodeName().equals(foundOname.getKeyProperty("node"))) {
