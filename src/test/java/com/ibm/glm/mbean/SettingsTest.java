@@ -70,18 +70,23 @@ class SettingsTest {
         edit("searchSizeLimit", "java.lang.Integer 7");
         edit("superAdminPswd", "java.lang.String newadminpw");
         try {
-            ObjectName mbean = ManagementFactory.getPlatformMBeanServer()
-                    .queryNames(new ObjectName("WebSphere:type=GlmMBean,*"), null).iterator().next();
-            ManagementFactory.getPlatformMBeanServer().invoke(mbean, "refreshDynamicProperties", null, null);
-            // Dynamic settings are reloaded on the web container's threads.
-            FutureTask<String> read = new FutureTask<>(() -> config.getSearchSizeLimit() + " " + config.getSuperAdminPswd());
-            new Thread(read, "WebContainer : 1").start();
-            assertEquals("7 newadminpw", read.get());
+            assertEquals("7 newadminpw", refreshAndRead(config));
         } finally {
             edit("searchSizeLimit", "java.lang.Integer 50");
             edit("superAdminPswd", "java.lang.String glmadminpw");
-            config.triggerDynamicPropertyRefresh();
+            refreshAndRead(config);
         }
+    }
+
+    /** Invokes refreshDynamicProperties over JMX, then reads the two settings as a web request does. */
+    private static String refreshAndRead(GlmConfig config) throws Exception {
+        ObjectName mbean = ManagementFactory.getPlatformMBeanServer()
+                .queryNames(new ObjectName("WebSphere:type=GlmMBean,*"), null).iterator().next();
+        ManagementFactory.getPlatformMBeanServer().invoke(mbean, "refreshDynamicProperties", null, null);
+        // Dynamic settings are reloaded on the web container's threads.
+        FutureTask<String> read = new FutureTask<>(() -> config.getSearchSizeLimit() + " " + config.getSuperAdminPswd());
+        new Thread(read, "WebContainer : 1").start();
+        return read.get();
     }
 
     /** Sets a line of the settings file, as an administrator does. */
