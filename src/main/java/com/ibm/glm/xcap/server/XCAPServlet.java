@@ -145,6 +145,8 @@ public class XCAPServlet extends HttpServlet {
 
 		final String METHOD_NAME = "doDelete(HttpServletRequest req, HttpServletResponse resp)";
 		logger.entering(CLASSNAME, METHOD_NAME);
+		// The config bean may not have been active at init: get the configuration now
+		if (m_config == null) init();
 	
 		// Track performance stats
 		long start = 0;
@@ -415,6 +417,8 @@ public class XCAPServlet extends HttpServlet {
       
       final String METHOD_NAME = "doGet(HttpServletRequest req, HttpServletResponse resp)";
       logger.entering(CLASSNAME, METHOD_NAME);
+      // The config bean may not have been active at init: get the configuration now
+      if (m_config == null) init();
 
 	  // Track performance stats
 	  long start = 0;
@@ -689,6 +693,8 @@ public class XCAPServlet extends HttpServlet {
 
 		final String METHOD_NAME = "doPut(HttpServletRequest req, HttpServletResponse resp)";
 		logger.entering(CLASSNAME, METHOD_NAME);
+		// The config bean may not have been active at init: get the configuration now
+		if (m_config == null) init();
 	
 		// Track performance stats
 		long start = 0;

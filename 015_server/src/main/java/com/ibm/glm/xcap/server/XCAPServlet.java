@@ -161,6 +161,8 @@ public class XCAPServlet extends HttpServlet
    {
       final String METHOD_NAME = "doDelete(HttpServletRequest req, HttpServletResponse resp)";
       logger.entering(CLASSNAME, METHOD_NAME);  
+      // The config bean may not have been active at init: get the configuration now
+      if(m_config == null) init();
       
       long start = 0l;
 
@@ -461,6 +463,8 @@ public class XCAPServlet extends HttpServlet
 
       final String METHOD_NAME = "doGet(HttpServletRequest req, HttpServletResponse resp)";
       logger.entering(CLASSNAME, METHOD_NAME);  
+      // The config bean may not have been active at init: get the configuration now
+      if(m_config == null) init();
       
       long start = 0l;
       if(logger.isLoggable(Level.FINE))
@@ -729,6 +733,8 @@ public class XCAPServlet extends HttpServlet
       
       final String METHOD_NAME = "doPut(HttpServletRequest req, HttpServletResponse resp)";
       logger.entering(CLASSNAME, METHOD_NAME);  
+      // The config bean may not have been active at init: get the configuration now
+      if(m_config == null) init();
       
       long start = 0l;
       
