@@ -123,6 +123,13 @@ class XcapServerTest {
         HttpResponse<String> read = get(rls);
         assertEquals("application/rls-services+xml;charset=utf-8", read.headers().firstValue("Content-Type").get());
         assertTrue(read.body().contains("<service uri=\"sip:u5-friends@example.com\">"));
+        // The service's membership keeps its packages too, for a document rebuilt from the groups.
+        GroupList groupList = GroupListFactory.getGroupList();
+        String superAdmin = GlmConfigFactory.getGlmConfig().getSuperAdmin();
+        URI service = URI.create("sip:u5-friends@example.com");
+        URI index = groupList.queryGroupMembership(superAdmin, service)[0];
+        assertEquals("presence", groupList.getGroup(superAdmin, index).getMember(service).getAttributeList()
+                .getAttribute("ImsGlmXcap:RlsPackages").getValue());
         String directory = get(root + "org.openmobilealliance.xcap-directory/users/sip:u5@example.com/directory.xml").body();
         assertTrue(directory.contains("uri=\"" + doc("u5") + "\""), directory);
         assertTrue(directory.contains("uri=\"" + rls + "\""), directory);

@@ -11,6 +11,7 @@ import com.ibm.glm.xcap.server.utils.XcapUriUtils;
 import com.ibm.glm.xcap.utils.XCAPRequest;
 import com.ibm.glm.xcap.utils.XcapURICache;
 
+import ietf.params.xml.ns.rls.services.PackagesType;
 import ietf.params.xml.ns.rls.services.ServiceType;
 
 import java.net.URI;
@@ -21,8 +22,8 @@ import java.util.logging.Logger;
 
 /**
  * Writes rls-services content into the group list: each service URI becomes a member of the user
- * domain's index group, and its resource-list reference is stored as a member attribute and
- * cached.
+ * domain's index group, and its resource-list reference (which is also cached) and packages are
+ * stored as member attributes.
  */
 public class RlsServicesWriter {
     public static final String COPYRIGHT = 
@@ -186,6 +187,16 @@ public class RlsServicesWriter {
                         // added.
                         details.addAttribute("ImsGlmXcap:RlsResourceList", resourceList);
                     }
+
+                // the packages, joined by commas as RlsServicesReader splits them
+                PackagesType packages = service.getPackages();
+                if (packages != null && packages.getPackage().size() > 0) {
+                    StringBuffer packageString = new StringBuffer();
+                    for (int j = 0; j < packages.getPackage().size(); j++) {
+                        packageString.append((j > 0 ? "," : "") + packages.getPackage().get(j));
+                    }
+                    details.addAttribute("ImsGlmXcap:RlsPackages", packageString.toString());
+                }
             }
 
         URI[] memberArray = new URI[memberList.size()];
